@@ -1,0 +1,73 @@
+/*
+ * Builds the photo picker screen: a two-column grid backed by AlbumPhotoAdapter, plus a
+ * DirectoryAdapter over the same albums list. When c runs, it starts LoadImagesTask, passing
+ * SHOW_GIF from PhotoPickerActivity when f() returns one. The task's callback refills the shared
+ * list in place and notifies both adapters.
+ */
+package galsavio.all_photo_frames.customImageGallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import galsavio.all_photo_frames.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoPickerFragment extends Fragment {
+    protected List<Album> albums;
+    private AlbumPhotoAdapter albumAdapter;
+    private DirectoryAdapter selectedAdapter;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Created before the task starts and before onCreateView, so both adapters later receive
+        // this same list instance.
+        this.albums = new ArrayList();
+        i(true);
+        // When f() does not return a PhotoPickerActivity, SHOW_GIF is absent and LoadImagesTask
+        // reads it as false.
+        Bundle args = new Bundle();
+        if (f() instanceof PhotoPickerActivity) {
+            args.putBoolean("SHOW_GIF", ((PhotoPickerActivity) f()).isShowGif());
+        }
+        new LoadImagesTask(f(), args, new AlbumsLoadedCallback() {
+            @Override
+            public void onAlbumsLoaded(List<Album> loadedAlbums) {
+                // Clearing and refilling instead of reassigning keeps both adapters pointing at
+                // the list they hold. The callback relies on onCreateView having already created
+                // both adapters.
+                PhotoPickerFragment.this.albums.clear();
+                PhotoPickerFragment.this.albums.addAll(loadedAlbums);
+                PhotoPickerFragment.this.albumAdapter.notifyDataSetChanged();
+                PhotoPickerFragment.this.selectedAdapter.notifyDataSetChanged();
+            }
+        }).execute(new String[0]);
+    }
+
+    public DirectoryAdapter getSelectedAdapter() {
+        return this.selectedAdapter;
+    }
+
+    public AlbumPhotoAdapter getAlbumAdapter() {
+        return this.albumAdapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_photo_picker, container, false);
+        this.albumAdapter = new AlbumPhotoAdapter(f(), this.albums);
+        this.selectedAdapter = new DirectoryAdapter(f(), this.albums);
+        RecyclerView photoGrid = (RecyclerView) view.findViewById(R.id.rv_photos);
+        photoGrid.setLayoutManager(new GridLayoutManager(m(), 2));
+        photoGrid.setAdapter(this.albumAdapter);
+        return view;
+    }
+}
