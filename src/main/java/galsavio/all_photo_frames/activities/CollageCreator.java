@@ -357,8 +357,8 @@ public class CollageCreator extends Activity implements
             @Override
             public void onClick(View view) {
                 if (stickerView != null) {
-                    stickerView.setShowBorder(false);
-                    stickerView.deselectSticker();
+                    stickerView.setControlsVisible(false);
+                    stickerView.clearSelection();
                 }
             }
         });
@@ -468,11 +468,11 @@ public class CollageCreator extends Activity implements
                         MyTextActivity.textView.getShadowDy(),
                         MyTextActivity.textView.getShadowColor());
                 textSticker1.setShader(MyTextActivity.textView.getPaint().getShader());
-                textSticker1.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                textSticker1.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 // The text is resized after text, typeface, shadow and alignment are all set, so
                 // the measurement uses the final styling.
                 textSticker1.resizeText();
-                stickerView.setShowIcons(true);
+                stickerView.setControlsVisible(true);
                 stickerView.addSticker(textSticker1);
             }
         }
@@ -582,8 +582,8 @@ public class CollageCreator extends Activity implements
 
     private void clearStickerSelection() {
         if (stickerView != null) {
-            stickerView.setShowBorder(false);
-            stickerView.deselectSticker();
+            stickerView.setControlsVisible(false);
+            stickerView.clearSelection();
         }
     }
 }

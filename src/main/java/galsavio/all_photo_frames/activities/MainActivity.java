@@ -148,11 +148,11 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                 textSticker.setShadowLayer(MyTextActivity.editedTextView.getShadowRadius(), MyTextActivity.editedTextView.getShadowDx(), MyTextActivity.editedTextView.getShadowDy(), MyTextActivity.editedTextView.getShadowColor());
                 textSticker.setShader(MyTextActivity.editedTextView.getPaint().getShader());
-                textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 // Resized only after the text, typeface, shadow and shader are set, so the size
                 // reflects the final styling.
                 textSticker.resizeText();
-                stickerView.setShowIcons(true);
+                stickerView.setControlsVisible(true);
                 stickerView.addSticker(textSticker);
 
             }
@@ -382,8 +382,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 // Tapping the frame area outside a sticker hides the sticker border so it is not
                 // shown as selected.
                 if (stickerView != null) {
-                    stickerView.setShowBorder(false);
-                    stickerView.redraw();
+                    stickerView.setControlsVisible(false);
+                    stickerView.invalidate();
                 }
             }
         });

@@ -229,13 +229,12 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             }
             textSticker.setText(spannable);
             textSticker.setTypeface(MyTextActivity.textView.getTypeface());
-            textSticker.setShadow(MyTextActivity.textView.getShadowRadius(), MyTextActivity.textView.getShadowDx(), MyTextActivity.textView.getShadowDy(), MyTextActivity.textView.getShadowColor());
+            textSticker.setShadowLayer(MyTextActivity.textView.getShadowRadius(), MyTextActivity.textView.getShadowDx(), MyTextActivity.textView.getShadowDy(), MyTextActivity.textView.getShadowColor());
             textSticker.setShader(MyTextActivity.textView.getPaint().getShader());
             textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
-            textSticker.build();
-            // Locks the sticker view before adding, so the new text sticker is placed without
-            // being immediately draggable.
-            this.stickerView.setLocked(true);
+            textSticker.resizeText();
+            // Shows the sticker border and icons, so the new text sticker is added selected.
+            this.stickerView.setControlsVisible(true);
             this.stickerView.addSticker(textSticker);
         }
     }
@@ -408,7 +407,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     ScrapBookActivity.this.hasSelection = false;
                 }
                 if (ScrapBookActivity.this.stickerView != null) {
-                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                     ScrapBookActivity.this.stickerView.clearSelection();
                 }
                 if (ScrapBookActivity.editState == ScrapBookActivity.this.stateOrientation) {
@@ -1119,7 +1118,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.hasSelection = false;
         }
         if (this.stickerView != null) {
-            this.stickerView.setSelectable(false);
+            this.stickerView.setControlsVisible(false);
             this.stickerView.clearSelection();
         }
         Bitmap bitmap = null;
@@ -1200,7 +1199,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth1);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1260,7 +1259,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth2);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1314,7 +1313,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth3);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1369,7 +1368,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth4);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1421,7 +1420,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth5);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1474,7 +1473,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth6);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1526,7 +1525,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth7);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1578,7 +1577,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth8);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1630,7 +1629,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth9);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1682,7 +1681,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth10);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }

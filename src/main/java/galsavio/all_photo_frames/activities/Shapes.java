@@ -276,12 +276,12 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
             }
             textSticker.setText(spannable);
             textSticker.setTypeface(MyTextActivity.textView.getTypeface());
-            textSticker.setShadow(MyTextActivity.textView.getShadowRadius(), MyTextActivity.textView.getShadowDx(), MyTextActivity.textView.getShadowDy(), MyTextActivity.textView.getShadowColor());
+            textSticker.setShadowLayer(MyTextActivity.textView.getShadowRadius(), MyTextActivity.textView.getShadowDx(), MyTextActivity.textView.getShadowDy(), MyTextActivity.textView.getShadowColor());
             textSticker.setShader(MyTextActivity.textView.getPaint().getShader());
             textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
-            textSticker.build();
-            // The sticker view is locked before the new text sticker is added.
-            stickerView.setLocked(true);
+            textSticker.resizeText();
+            // The new text sticker is added selected, with its border and icons shown.
+            stickerView.setControlsVisible(true);
             stickerView.addSticker(textSticker);
 
         }
@@ -834,7 +834,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                         // The sticker is tinted with the current border colour, which is white
                         // when none was chosen.
                         stickerLocal.setTint(borderColor);
-                        stickerView.addSticker(stickerLocal, 1);
+                        stickerView.addSticker(stickerLocal);
                         break;
                     case CLICK_122:
                         backgroundsLayout.setVisibility(View.INVISIBLE);
@@ -851,7 +851,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         workspace.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (stickerView != null) {
-                    stickerView.setSelectionEnabled(false);
+                    stickerView.setControlsVisible(false);
                     stickerView.clearSelection();
                 }
             }
@@ -1236,7 +1236,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
             }
         });
 
-        stickerView.addStickerListener(new StickerView.StickerListener() {
+        stickerView.setStickerListener(new StickerView.StickerListener() {
             @Override
             public void onStickerAdded(Sticker sticker) {
             }
