@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -179,9 +179,9 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
 
         setContentView(R.layout.activity_my_text);
 
-        // charColors is a shared static list, so it is emptied here. Otherwise entries left over
+        // textColors is a shared static list, so it is emptied here. Otherwise entries left over
         // from an earlier visit would be counted again.
-        AppResources.charColors.clear();
+        AppResources.textColors.clear();
 
         inputText = findViewById(R.id.et_text);
         inputText.requestFocus();
@@ -241,9 +241,9 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fontList[0]));
 
         // Seeds one black entry for each character of the starting preview text. This keeps
-        // AppResources.charColors the same length as the text before any colour is picked.
+        // AppResources.textColors the same length as the text before any colour is picked.
         for (int i = 0; i < textView.length(); i++) {
-            AppResources.charColors.add(Color.BLACK);
+            AppResources.textColors.add(Color.BLACK);
 
         }
 
@@ -258,12 +258,10 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String text = inputText.getText().toString();
-                // Adds one black entry per character on every keystroke and never removes any. The
-                // list therefore keeps growing while typing. For example, three keystrokes on a
-                // 5-character preview add 15 entries. Later colour picks clear it and rebuild it
-                // with exactly one entry per character.
-                for (int i = 0; i < textView.length(); i++) {
-                    AppResources.charColors.add(Color.BLACK);
+                // One entry per character of the new text, in the colour the preview shows it in.
+                AppResources.textColors.clear();
+                for (int i = 0; i < text.length(); i++) {
+                    AppResources.textColors.add(textColor);
                 }
 
                 // Empty input shows the "PREVIEW" placeholder. The current colour and font are
@@ -391,7 +389,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
 
                 // The list is rebuilt below with exactly one entry per character, all in the
                 // chosen colour.
-                AppResources.charColors.clear();
+                AppResources.textColors.clear();
                 textColor = color;
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -404,7 +402,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                     ForegroundColorSpan fcs = new ForegroundColorSpan(color);
                     ss.setSpan(fcs, i, i + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    AppResources.charColors.add(color);
+                    AppResources.textColors.add(color);
                     // sb is never read afterwards. Only ss is shown.
                     sb.append(ss);
                 }
@@ -417,12 +415,12 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
             }
 
             @Override
-            public void onColorStart(int startColor, int startColorBarPosition) {
+            public void onStartTracking(int startColor, int startColorBarPosition) {
 
             }
 
             @Override
-            public void onColorStop(int startColor, int startColorBarPosition) {
+            public void onStopTracking(int startColor, int startColorBarPosition) {
 
             }
         });
@@ -449,12 +447,12 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                AppResources.charColors.clear();
+                AppResources.textColors.clear();
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 Spannable ss = new SpannableString(textView.getText().toString());
 
-                // Each character gets its own random opaque colour, and charColors records it at
+                // Each character gets its own random opaque colour, and textColors records it at
                 // the same index.
                 for (int i = 0; i < textView.getText().toString().length(); i++) {
 
@@ -462,7 +460,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                     ForegroundColorSpan fcs = new ForegroundColorSpan(randomNumber);
                     ss.setSpan(fcs, i, i + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    AppResources.charColors.add(randomNumber);
+                    AppResources.textColors.add(randomNumber);
 
                     sb.append(ss);
 
@@ -493,12 +491,12 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
             }
 
             @Override
-            public void onColorStart(int startColor, int startColorBarPosition) {
+            public void onStartTracking(int startColor, int startColorBarPosition) {
 
             }
 
             @Override
-            public void onColorStop(int startColor, int startColorBarPosition) {
+            public void onStopTracking(int startColor, int startColorBarPosition) {
 
             }
         });
@@ -778,7 +776,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
     public void onColorSelected(int colorCode) {
 
 
-        AppResources.charColors.clear();
+        AppResources.textColors.clear();
 
         // colorCode is an index into colorList and must be in 0..19. textColor is stored so that
         // later text edits keep using it.
@@ -793,7 +791,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
             ForegroundColorSpan fcs = new ForegroundColorSpan(textColor);
             ss.setSpan(fcs, i, i + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            AppResources.charColors.add(textColor);
+            AppResources.textColors.add(textColor);
 
             sb.append(ss);
         }
@@ -1068,7 +1066,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
 
     }
 
-    public class TabPagerAdapter extends l {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
@@ -1086,7 +1084,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
          * after setupTabPages.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -1095,7 +1093,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
          * ArrayList.get.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -1109,7 +1107,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
          * "Texture".
          */
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -161,7 +161,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
                     @Override
                     public void onClick(View v)
                     {
-                        ((ColorSelectListener)context).onFontClicked(position);
+                        ((FontSelectListener)context).onFontSelected(position);
                         // Records the tap and rebinds every row, so the old selection fades to 0.2
                         // alpha and the new one shows at full alpha.
                         selectedPosition=position;
@@ -182,7 +182,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
                     @Override
                     public void onClick(View v)
                     {
-                        ((FontSelectListener)context).onColorClicked(position);
+                        ((ColorSelectListener)context).onColorSelected(position);
                     }
                 });
                 break;
@@ -245,17 +245,17 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
 
 
     /**
-     * Implemented by the Context of a FONTS adapter; receives the tapped font position.
+     * Implemented by the Context of a COLOR_LIST adapter; receives the tapped color position.
      */
     public interface ColorSelectListener {
-        void onFontClicked(int pos);
+        void onColorSelected(int pos);
     }
 
     /**
-     * Implemented by the Context of a COLOR_LIST adapter; receives the tapped color position.
+     * Implemented by the Context of a FONTS adapter; receives the tapped font position.
      */
     public interface FontSelectListener {
-        void onColorClicked(int pos);
+        void onFontSelected(int pos);
     }
     /**
      * Implemented by the fragment of a SHADERS adapter; receives the tapped shader position.
