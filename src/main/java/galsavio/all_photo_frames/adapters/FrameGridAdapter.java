@@ -2,6 +2,7 @@ package galsavio.all_photo_frames.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import galsavio.all_photo_frames.AppConstants;
 import galsavio.all_photo_frames.R;
@@ -143,9 +147,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.Grid
             viewHolder.cardView.setLayoutParams(layoutParams);
 
             // load the thumbnail into the image view
-            b.a.a.d thumbnailRequest = ((b.a.a.h) null).b(context).a(thumbnailIds.get(position));
-            thumbnailRequest.a_10(false);
-            thumbnailRequest.a(viewHolder.imageView);
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(thumbnailIds.get(position));
+            thumbnailRequest.skipMemoryCache(false);
+            thumbnailRequest.into(viewHolder.imageView);
 
 
             // Rows beyond resIds.size() + names.size() get the download icon. With 3 ids, 2 names
@@ -216,9 +220,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.Grid
         if((mode != AppConstants.GalleryKind.COLOR_EFFECTS) && mode != AppConstants.GalleryKind.COLLAGUE_FRAMES)
         {
             // load the frame resource into the image view
-            b.a.a.d decodeIntegerValue = ((b.a.a.h) null).b(context).a(Integer.valueOf(frameResources[position]));
-            decodeIntegerValue.a_10(false);
-            decodeIntegerValue.a(viewHolder.imageView);
+            RequestBuilder<Drawable> decodeIntegerValue = Glide.with(context).load(Integer.valueOf(frameResources[position]));
+            decodeIntegerValue.skipMemoryCache(false);
+            decodeIntegerValue.into(viewHolder.imageView);
         }
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener()
