@@ -1,6 +1,7 @@
 package galsavio.all_photo_frames.customImageGallery;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import galsavio.all_photo_frames.R;
 
@@ -62,9 +66,9 @@ public class AlbumPhotoAdapter extends BaseGalleryAdapter<AlbumPhotoAdapter.Phot
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
         final Photo photo = (Photo) getSelectedPhotos().get(position);
         // Image loader request for the photo file
-        b.a.a.d request = ((b.a.a.h) null).b(this.context).a(new File(photo.getPath()));
-        request.d();
-        request.a(holder.image);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(new File(photo.getPath()));
+        request.centerCrop();
+        request.into(holder.image);
         int width = this.metrics.widthPixels;
         System.out.println("wwww " + width);
         // Example: a 1080-pixel-wide screen gives (1080-100)/2.4 = 408.33, cast down to 408 pixels

@@ -25,11 +25,11 @@ import java.util.List;
 public class DirectoryAdapter extends BaseAdapter {
 
     private Context context;
-    private List<DirectoryItem> items = new ArrayList<DirectoryItem>();
+    private List<Album> items = new ArrayList<Album>();
     private LayoutInflater inflater;
     private int selectedPosition;
 
-    public DirectoryAdapter(Context context, List<DirectoryItem> items) {
+    public DirectoryAdapter(Context context, List<Album> items) {
         this.context = context;
         // The caller's list is kept, not copied, so changes to it show after notifyDataSetChanged.
         this.items = items;
@@ -42,7 +42,7 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public DirectoryItem getItem(int position) {
+    public Album getItem(int position) {
         return items.get(position);
     }
 
@@ -104,15 +104,13 @@ public class DirectoryAdapter extends BaseAdapter {
         }
 
         @SuppressLint("SetTextI18n")
-        public void bind(DirectoryItem data) {
+        public void bind(Album data) {
                 // Glide refuses a finishing activity, so binding stops here and the title keeps
                 // its old text.
                 if(context instanceof Activity && ((Activity) context).isFinishing())
                     return;
-                Glide.with(context).load(data.getPath()).into(coverImage);
+                Glide.with(context).load(data.getCoverPath()).into(coverImage);
             titleView.setText( data.getName());
-            // This runs on every bind and asks the list to redraw again.
-            notifyDataSetChanged();
         }
 
     }

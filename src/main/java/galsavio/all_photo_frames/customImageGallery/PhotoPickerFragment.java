@@ -1,7 +1,7 @@
 /*
  * Builds the photo picker screen: a two-column grid backed by AlbumPhotoAdapter, plus a
- * DirectoryAdapter over the same albums list. When c runs, it starts LoadImagesTask, passing
- * SHOW_GIF from PhotoPickerActivity when f() returns one. The task's callback refills the shared
+ * DirectoryAdapter over the same albums list. When onCreate runs, it starts LoadImagesTask, passing
+ * SHOW_GIF from PhotoPickerActivity when getActivity() returns one. The task's callback refills the shared
  * list in place and notifies both adapters.
  */
 package galsavio.all_photo_frames.customImageGallery;
@@ -26,19 +26,19 @@ public class PhotoPickerFragment extends Fragment {
     private DirectoryAdapter selectedAdapter;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created before the task starts and before onCreateView, so both adapters later receive
         // this same list instance.
         this.albums = new ArrayList();
-        i(true);
-        // When f() does not return a PhotoPickerActivity, SHOW_GIF is absent and LoadImagesTask
+        setRetainInstance(true);
+        // When getActivity() does not return a PhotoPickerActivity, SHOW_GIF is absent and LoadImagesTask
         // reads it as false.
         Bundle args = new Bundle();
-        if (f() instanceof PhotoPickerActivity) {
-            args.putBoolean("SHOW_GIF", ((PhotoPickerActivity) f()).isShowGif());
+        if (getActivity() instanceof PhotoPickerActivity) {
+            args.putBoolean("SHOW_GIF", ((PhotoPickerActivity) getActivity()).isShowGif());
         }
-        new LoadImagesTask(f(), args, new AlbumsLoadedCallback() {
+        new LoadImagesTask(getActivity(), args, new AlbumsLoadedCallback() {
             @Override
             public void onAlbumsLoaded(List<Album> loadedAlbums) {
                 // Clearing and refilling instead of reassigning keeps both adapters pointing at
@@ -63,10 +63,10 @@ public class PhotoPickerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo_picker, container, false);
-        this.albumAdapter = new AlbumPhotoAdapter(f(), this.albums);
-        this.selectedAdapter = new DirectoryAdapter(f(), this.albums);
+        this.albumAdapter = new AlbumPhotoAdapter(getActivity(), this.albums);
+        this.selectedAdapter = new DirectoryAdapter(getActivity(), this.albums);
         RecyclerView photoGrid = (RecyclerView) view.findViewById(R.id.rv_photos);
-        photoGrid.setLayoutManager(new GridLayoutManager(m(), 2));
+        photoGrid.setLayoutManager(new GridLayoutManager(getContext(), 2));
         photoGrid.setAdapter(this.albumAdapter);
         return view;
     }

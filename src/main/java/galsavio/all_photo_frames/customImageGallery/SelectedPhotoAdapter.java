@@ -1,6 +1,7 @@
 package galsavio.all_photo_frames.customImageGallery;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import galsavio.all_photo_frames.R;
 
@@ -55,9 +59,9 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         // notifying the adapter.
         final PhotoEntry entry = (PhotoEntry) this.selected.get(position);
         // Image loader request for the selected file
-        b.a.a.d request = ((b.a.a.h) null).b(this.context).a(new File(entry.getPath()));
-        request.d();
-        request.a(holder.image);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(new File(entry.getPath()));
+        request.centerCrop();
+        request.into(holder.image);
         // Resetting all three views on each bind clears selected state left on a recycled holder.
         holder.deleteButton.setSelected(false);
         holder.image.setSelected(false);
