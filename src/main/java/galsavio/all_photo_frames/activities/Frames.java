@@ -254,7 +254,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                         // same order.
                         int p = position - (builtinFrameIds.size() + downloadedFrames.size());
                         try {
-                            URL u = new URL(pendingUrls.get(p));
+                            URL u = new URL(pendingUrls.get(p).replace("https://assets.example/", System.getProperty("frames.host", "https://assets.example/")));
                             String d[] = pendingUrls.get(p).split("/");
                             String fn = d[d.length - 1];
 
@@ -292,8 +292,8 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                         // already on disk. For example, with 8 built-in frames, 2 downloaded and a
                         // tap at position 13, the entry goes to index 10.
                         allFrameIds.add(builtinFrameIds.size() + downloadedFrames.size(), allFrameIds.remove(position));
-                        adapter.a(position, builtinFrameIds.size() + downloadedFrames.size());
-                        framesRecycler.h(builtinFrameIds.size() + downloadedFrames.size());
+                        adapter.notifyItemMoved(position, builtinFrameIds.size() + downloadedFrames.size());
+                        framesRecycler.scrollToPosition(builtinFrameIds.size() + downloadedFrames.size());
                         // whichPos is false when opened from "myframes". In that case the preview
                         // dialog offers to open the editor with the new frame.
                         if (!whichPos) {
@@ -353,7 +353,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                         // This runs after the move above, so the sizes used for the move and for
                         // the index in the click handlers differ by the new file.
                         reloadDownloadedFrames();
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         showProg = false;
                         progressLayout.setVisibility(View.GONE);
 
@@ -487,7 +487,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                 }
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
