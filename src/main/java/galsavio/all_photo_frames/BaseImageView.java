@@ -14,15 +14,15 @@ import android.widget.ImageView;
 
 public abstract class BaseImageView extends ImageView {
 
-    protected boolean enabled;
+    protected boolean consumeTouch;
 
     /**
      * Defaults to a single frame until a subclass changes it.
      */
     protected int frameCount = 1;
-    public Matrix frameMatrix = new Matrix();
-    public Matrix scratchMatrix = new Matrix();
-    public Matrix drawMatrix = new Matrix();
+    public Matrix currentMatrix = new Matrix();
+    public Matrix savedMatrix = new Matrix();
+    public Matrix movedMatrix = new Matrix();
     protected int count = 0;
 
     public int getCount() {
@@ -58,7 +58,7 @@ public abstract class BaseImageView extends ImageView {
      */
     @Override
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.consumeTouch = enabled;
     }
 
     public void setOpacity(float alpha) {

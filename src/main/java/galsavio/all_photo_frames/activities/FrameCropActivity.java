@@ -82,7 +82,7 @@ public class FrameCropActivity extends AppCompatActivity implements
             // Effect ids run from 1 to 30, so list position p holds effect p + 1;
             // onColorEffectClick adds that 1 back.
             for (int i = 1; i < 31; i++) {
-                Bitmap b = FrameRenderer.applyColorEffect(i, colorSource);
+                Bitmap b = FrameRenderer.applyFilter(i, colorSource);
                 colorBitmaps.add(b);
             }
             // The adapter is refreshed here and again in onPostExecute. The list is filled on a
@@ -443,8 +443,8 @@ public class FrameCropActivity extends AppCompatActivity implements
                 originalBitmap = loadScaledBitmap(imgPath);
                 previewView.setImageBitmap(originalBitmap);
                 previewView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // scaleEnabled belongs to MyView; its effect on zoom is not shown here.
                 previewView.scaleEnabled = false; // lock zoom
+                previewView.matrixSaved = false;
                 currentBitmap = originalBitmap;
             }
         } catch (Exception e) {
@@ -611,7 +611,7 @@ public class FrameCropActivity extends AppCompatActivity implements
             // currentBitmap is written on the worker thread. saveCrop and later effect taps read
             // whatever result was stored last.
             currentBitmap =
-                    FrameRenderer.applyColorEffect(frameIndex, src);
+                    FrameRenderer.applyFilter(frameIndex, src);
             return currentBitmap;
         }
 

@@ -982,7 +982,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 }
                 // The result goes into the shared field effectBitmap, which onPostExecute reads
                 // instead of its bitmap parameter.
-                ScrapBookActivity.this.effectBitmap = FrameRenderer.renderEffect(ScrapBookActivity.this.effectChoice, ScrapBookActivity.this.effectSource);
+                ScrapBookActivity.this.effectBitmap = FrameRenderer.applyFilter(ScrapBookActivity.this.effectChoice, ScrapBookActivity.this.effectSource);
                 return ScrapBookActivity.this.effectBitmap;
             }
 
@@ -1848,7 +1848,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         protected Void doInBackground(Void... voidArr) {
             // 1 to 30 inclusive; onColorEffectClick's position + 1 relies on this count and order.
             for (int i = 1; i < 31; i++) {
-                Bitmap renderEffect = FrameRenderer.renderEffect(i, ScrapBookActivity.this.effectSourceBitmap);
+                Bitmap renderEffect = FrameRenderer.applyFilter(i, ScrapBookActivity.this.effectSourceBitmap);
                 ScrapBookActivity.this.colorEffectBitmaps.add(renderEffect);
             }
             // Refreshes once from the background task and again in onPostExecute; both run on the

@@ -14,6 +14,7 @@ public class MyView extends BaseImageView {
    private float[] matrixValues;
    protected Bitmap bitmap;
    public boolean matrixSaved;
+   public boolean scaleEnabled = true;
    int touchMode = 0;
    float startAngle = 0.0f;
    PointF startPoint = new PointF();
@@ -112,7 +113,7 @@ public class MyView extends BaseImageView {
             } else if(this.touchMode == 2 && event.getPointerCount() == 2) {
                float newDistance = this.calcSpacing(event);
                this.currentMatrix.set(this.savedMatrix);
-               if(newDistance > 10.0F) {
+               if(newDistance > 10.0F && this.scaleEnabled) {
                   float scale = newDistance / this.startDistance;
                   this.currentMatrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                }
