@@ -20,7 +20,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import galsavio.all_photo_frames.AppResources;
 import galsavio.all_photo_frames.adapters.FrameGridAdapter.OnFrameSelectClickListener;
@@ -120,7 +121,7 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
         }
 
         recycle.setAdapter(adapter);
-        recycle.i(0);
+        recycle.scrollToPosition(0);
     }
 
     /**
@@ -130,7 +131,7 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
     private void placeNativeAd(int adIndex) {
         if (nativeAd != null) {
             items.set(adIndex, nativeAd);
-            adapter.c(adIndex);
+            adapter.notifyItemChanged(adIndex);
         }
     }
 
@@ -151,7 +152,7 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
                 // Runs asynchronously, so the slot at index must still be an ad position when the
                 // ad arrives; items must not be reordered while a load is pending.
                 items.set(index, unifiedNativeAd);
-                adapter.c(index);
+                adapter.notifyItemChanged(index);
             }
 
         });
@@ -350,11 +351,11 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
 
                         // Loads the frame item at this position into the cell; ad positions never
                         // reach this branch.
-                        b.a.a.d loadImage=h.b(getApplicationContext())
-                                .a(items.get(position));
-                        loadImage.a_6(0.1f);
-                        loadImage.f();
-                        loadImage.a(imageHolder.imageView);
+                        RequestBuilder<?> loadImage=Glide.with(getApplicationContext())
+                                .load(items.get(position));
+                        loadImage.thumbnail(0.1f);
+                        loadImage.fitCenter();
+                        loadImage.into(imageHolder.imageView);
                     imageHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
