@@ -2486,16 +2486,16 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
     // Crops away the fully transparent margins around the image
     public Bitmap trimBitmap(Bitmap bitmap) {
         // Column-major scan of every pixel. For an opaque region at x 10 to 89 in a 100-wide
-        // bitmap, left is 10, right is 100 - 89 = 11, and the width is 100 - 10 - 11 = 79.
+        // bitmap, left is 10, right is 100 - 89 - 1 = 10, and the width is 100 - 10 - 10 = 80.
         int h = bitmap.getHeight(), w = bitmap.getWidth();
         int topColorPos = h, bottomColorPos = h, leftColorPos = w, rightColorPos = w;
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
                 if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
                     if (x - 0 < leftColorPos) leftColorPos = x - 0;
-                    if (w - x < rightColorPos) rightColorPos = w - x;
+                    if (w - x - 1 < rightColorPos) rightColorPos = w - x - 1;
                     if (y - 0 < topColorPos) topColorPos = y - 0;
-                    if (h - y < bottomColorPos) bottomColorPos = h - y;
+                    if (h - y - 1 < bottomColorPos) bottomColorPos = h - y - 1;
                 }
             }
         }
