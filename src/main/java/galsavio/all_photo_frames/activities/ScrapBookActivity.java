@@ -445,7 +445,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         new ColorEffectLoadTask().execute(new Void[0]);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         // The adapter is created over the list that ColorEffectLoadTask is still filling;
-        // refresh() is called when it finishes.
+        // notifyDataSetChanged() is called when it finishes.
         this.colorEffectAdapter = new FrameGridAdapter(this,this.colorEffectBitmaps, AppConstants.GalleryKind.COLOR_EFFECTS);
         recyclerView.setNestedScrollingEnabled(false);
         // Nested scrolling is off so the horizontal list does not hand scroll gestures to an outer
@@ -1547,10 +1547,10 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                         ScrapBookActivity.this.imageLayout.addView(photoFrame7, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame7);
+                        photoFrame7.setId(photoFrames.size());
+                        setActivePhotoFrame(photoFrame7);
                     }
                 });
-                photoFrame7.setId(photoFrames.size());
-                setActivePhotoFrame(photoFrame7);
             } else if (i == 7) {
                 photoFrame8 = new PhotoFrameView(this);
                 photoFrame8.paint.setStrokeWidth((float) AppConstants.borderWidth8);
@@ -1856,7 +1856,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             ScrapBookActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ScrapBookActivity.this.colorEffectAdapter.refresh();
+                    ScrapBookActivity.this.colorEffectAdapter.notifyDataSetChanged();
                 }
             });
             return null;
@@ -1865,7 +1865,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         @Override
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            ScrapBookActivity.this.colorEffectAdapter.refresh();
+            ScrapBookActivity.this.colorEffectAdapter.notifyDataSetChanged();
         }
     }
 }
