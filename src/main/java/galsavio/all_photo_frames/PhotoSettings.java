@@ -38,7 +38,7 @@ public class PhotoSettings extends PreferenceActivity implements
 	 */
 	private SharedPreferences.Editor prefsEditor;
 	/**
-	 * Holds the newest cached entry of AdManager.ads, or whatever loadAd returns when nothing is
+	 * Holds the newest cached entry of AdManager.nativeAds, or whatever loadAd returns when nothing is
 	 * cached.
 	 */
 	private com.google.android.gms.ads.formats.j adHolder;
@@ -69,8 +69,8 @@ public class PhotoSettings extends PreferenceActivity implements
 		final TextView loading = (TextView) findViewById(R.id.loading);
 
 		final AdManager adManager = AdManager.getInstance();
-		if (AdManager.ads != null && AdManager.ads.size() > 0) {
-			adHolder = AdManager.ads.get(AdManager.ads.size() - 1);
+		if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
+			adHolder = AdManager.nativeAds.get(AdManager.nativeAds.size() - 1);
 		}
 
 		if (adHolder != null) {

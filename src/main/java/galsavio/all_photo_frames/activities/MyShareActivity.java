@@ -100,8 +100,8 @@ public class MyShareActivity extends Activity {
         TextView loading = (TextView) findViewById(R.id.loading);
         AdManager adManager = AdManager.getInstance();
         // Reuse the most recently loaded ad if there is one
-        if (AdManager.loadedAds != null && AdManager.loadedAds.size() > 0) {
-            adView = AdManager.loadedAds.get(AdManager.loadedAds.size() - 1);
+        if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
+            adView = AdManager.nativeAds.get(AdManager.nativeAds.size() - 1);
         }
         if (adView != null) {
             adLay.setVisibility(View.VISIBLE);
