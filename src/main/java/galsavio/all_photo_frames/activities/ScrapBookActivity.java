@@ -94,7 +94,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
     private ImageButton colorEffectsButton;
     private RelativeLayout colorEffectsLayout;
     /**
-     * 1-based effect number passed to FrameRenderer.renderEffect; onColorEffectClick turns the
+     * 1-based effect number passed to FrameRenderer.applyFilter; onColorEffectClick turns the
      * 0-based adapter position into this.
      */
     private int effectChoice;
@@ -388,7 +388,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         this.zoomInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
         this.zoomOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomout);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        recyclerView2.setAdapter(new FrameGridAdapter(this,AppResources.backgroundIds, AppConstants.GalleryKind.CHANGE_BGS));
+        recyclerView2.setAdapter(new FrameGridAdapter(this,AppResources.backgroundResIds, AppConstants.GalleryKind.CHANGE_BGS));
         // Screen size is read once here; it is not updated on configuration changes.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
@@ -1067,7 +1067,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.back_stickers);
         // Three columns; 1 is RecyclerView.VERTICAL.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
-        recyclerView.setAdapter(new FrameGridAdapter(this,AppResources.stickerIds, AppConstants.GalleryKind.STICKERS));
+        recyclerView.setAdapter(new FrameGridAdapter(this,AppResources.stickerResIds, AppConstants.GalleryKind.STICKERS));
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1091,9 +1091,9 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
 
     @Override
     public void onBackgroundClick(int i) {
-        // The position indexes AppResources.backgroundIds, the same array the background adapter
+        // The position indexes AppResources.backgroundResIds, the same array the background adapter
         // was built from.
-        this.bgImageView.setImageResource(AppResources.backgroundIds[i]);
+        this.bgImageView.setImageResource(AppResources.backgroundResIds[i]);
     }
 
     @Override
@@ -1101,7 +1101,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         // Dismisses first, then decodes the full-size sticker resource on the UI thread and adds
         // it as a new sticker.
         this.stickerDialog.dismiss();
-        this.stickerView.addSticker(new BitmapSticker(BitmapFactory.decodeResource(getResources(), AppResources.stickerIds[i])));
+        this.stickerView.addSticker(new BitmapSticker(BitmapFactory.decodeResource(getResources(), AppResources.stickerResIds[i])));
     }
 
     /**

@@ -141,6 +141,9 @@ public class PhotoFrameView extends View {
     }
 
     private RectF pictureBounds() {
+        if (!placed) {
+            place();
+        }
         RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(bounds);
         return bounds;
@@ -161,11 +164,8 @@ public class PhotoFrameView extends View {
         if (bitmap == null || getWidth() == 0) {
             return;
         }
-        if (!placed) {
-            place();
-        }
-        canvas.drawBitmap(effectBitmap != null ? effectBitmap : bitmap, matrix, null);
         RectF bounds = pictureBounds();
+        canvas.drawBitmap(effectBitmap != null ? effectBitmap : bitmap, matrix, null);
         // The stroke is centred on its line, so it is drawn half its width inside the picture.
         float inset = paint.getStrokeWidth() / 2;
         if (paint.getStrokeWidth() > 0) {
@@ -179,7 +179,7 @@ public class PhotoFrameView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null || !placed) {
+        if (bitmap == null || getWidth() == 0) {
             return false;
         }
         switch (event.getActionMasked()) {
