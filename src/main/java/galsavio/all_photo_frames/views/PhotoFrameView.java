@@ -47,7 +47,6 @@ public class PhotoFrameView extends View {
         super(context);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(AppConstants.borderColor);
-        deletePaint.setColor(0xFFD32F2F);
         deletePaint.setTextAlign(Paint.Align.CENTER);
         deletePaint.setTextSize(DELETE_RADIUS);
     }
@@ -172,7 +171,9 @@ public class PhotoFrameView extends View {
             canvas.drawRect(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset, paint);
         }
         if (inEdit) {
-            canvas.drawCircle(bounds.right, bounds.top, DELETE_RADIUS, paint);
+            deletePaint.setColor(0xFFD32F2F);
+            canvas.drawCircle(bounds.right, bounds.top, DELETE_RADIUS, deletePaint);
+            deletePaint.setColor(0xFFFFFFFF);
             canvas.drawText("X", bounds.right, bounds.top + DELETE_RADIUS / 3, deletePaint);
         }
     }
