@@ -47,7 +47,6 @@ public class PhotoFrameView extends View {
         super(context);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(AppConstants.borderColor);
-        deletePaint.setColor(0xFFD32F2F);
         deletePaint.setTextAlign(Paint.Align.CENTER);
         deletePaint.setTextSize(DELETE_RADIUS);
     }
@@ -141,6 +140,9 @@ public class PhotoFrameView extends View {
     }
 
     private RectF pictureBounds() {
+        if (!placed) {
+            place();
+        }
         RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(bounds);
         return bounds;
@@ -161,25 +163,24 @@ public class PhotoFrameView extends View {
         if (bitmap == null || getWidth() == 0) {
             return;
         }
-        if (!placed) {
-            place();
-        }
-        canvas.drawBitmap(effectBitmap != null ? effectBitmap : bitmap, matrix, null);
         RectF bounds = pictureBounds();
+        canvas.drawBitmap(effectBitmap != null ? effectBitmap : bitmap, matrix, null);
         // The stroke is centred on its line, so it is drawn half its width inside the picture.
         float inset = paint.getStrokeWidth() / 2;
         if (paint.getStrokeWidth() > 0) {
             canvas.drawRect(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset, paint);
         }
         if (inEdit) {
-            canvas.drawCircle(bounds.right, bounds.top, DELETE_RADIUS, paint);
+            deletePaint.setColor(0xFFD32F2F);
+            canvas.drawCircle(bounds.right, bounds.top, DELETE_RADIUS, deletePaint);
+            deletePaint.setColor(0xFFFFFFFF);
             canvas.drawText("X", bounds.right, bounds.top + DELETE_RADIUS / 3, deletePaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null || !placed) {
+        if (bitmap == null || getWidth() == 0) {
             return false;
         }
         switch (event.getActionMasked()) {
