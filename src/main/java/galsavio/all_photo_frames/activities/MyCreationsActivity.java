@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
-import b.a.a.d;
-import b.a.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import galsavio.all_photo_frames.AppConstants;
 import galsavio.all_photo_frames.R;
@@ -97,9 +97,9 @@ public class MyCreationsActivity extends Activity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        // Reverses the listing order. This gives newest first only if file.list() returns names in
-        // ascending order.
+        // Names start with the save time in milliseconds, so the reversed sorted listing is newest first.
         Collections.addAll(this.allFiles, file.list());
+        Collections.sort(this.allFiles);
         Collections.reverse(this.allFiles);
         this.imageFiles.clear();
         for (int i = 0; i < this.allFiles.size(); i++) {
@@ -224,10 +224,10 @@ public class MyCreationsActivity extends Activity {
             LayoutParams params = new LayoutParams((int) width, (int) (width / ((float) MyCreationsActivity.this.imageWidth) * ((float) MyCreationsActivity.this.imageHeight)));
             holder.imageView.setScaleType(ScaleType.CENTER_CROP);
             holder.container.setLayoutParams(params);
-            d thumbnail = h.b(this.context).a(new File(this.folderPath + "/" + ((String) this.files.get(position))));
+            RequestBuilder<?> thumbnail = Glide.with(this.context).load(new File(this.folderPath + "/" + ((String) this.files.get(position))));
             // Loads a thumbnail at a 0.1 size multiplier to keep grid memory low.
-            thumbnail.a_6(0.1f);
-            thumbnail.a(holder.imageView);
+            thumbnail.thumbnail(0.1f);
+            thumbnail.into(holder.imageView);
             return convertView;
         }
 
