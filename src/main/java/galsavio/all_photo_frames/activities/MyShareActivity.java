@@ -429,23 +429,23 @@ public class MyShareActivity extends Activity {
     public void showDeleteDialog() {
 
         SweetAlertDialog alert = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-        alert.e("Are you sure?");
-        alert.d("You want to delete this!");
-        alert.b("No,cancel !");
-        alert.c("Yes,delete it!");
-        alert.a(true);
-        alert.a(new SweetAlertDialog.OnSweetClickListener() {
+        alert.setTitleText("Are you sure?");
+        alert.setContentText("You want to delete this!");
+        alert.setCancelText("No,cancel !");
+        alert.setConfirmText("Yes,delete it!");
+        alert.showCancelButton(true);
+        alert.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             public void onClick(SweetAlertDialog sDialog) {
                 final SweetAlertDialog alert = sDialog;
 
-                alert.e("Cancelled!");
-                alert.d("Your image is safe :)");
-                alert.c("OK");
+                alert.setTitleText("Cancelled!");
+                alert.setContentText("Your image is safe :)");
+                alert.setConfirmText("OK");
 
-                alert.a(false);
-                alert.a((SweetAlertDialog.OnSweetClickListener) null);
-                alert.b((SweetAlertDialog.OnSweetClickListener) null);
-                alert.a(SweetAlertDialog.ERROR_TYPE);
+                alert.showCancelButton(false);
+                alert.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                alert.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                alert.changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
                 // Keeps the cancelled message visible for 700 ms before the dialog closes.
                 new android.os.Handler().postDelayed(
@@ -465,7 +465,7 @@ public class MyShareActivity extends Activity {
         // Deletes the file, stores its path as "deleted_path" in the result Intent with RESULT_OK,
         // and clears its MediaStore entry. The dialog then closes and the activity finishes after
         // 700 ms. If the file is already gone, nothing happens and the dialog stays open.
-        alert.b(new SweetAlertDialog.OnSweetClickListener() {
+        alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             public void onClick(SweetAlertDialog sDialog) {
                 final SweetAlertDialog alert = sDialog;
                 File fdelete = new File(imagePath);
@@ -482,14 +482,14 @@ public class MyShareActivity extends Activity {
                 // The static flag lets other screens see that the last shown image was removed.
                 // onCreate resets it to false on every launch.
                 deleted = true;
-                alert.e("Deleted!");
-                alert.d("Your image has been deleted!");
-                alert.c("OK");
+                alert.setTitleText("Deleted!");
+                alert.setContentText("Your image has been deleted!");
+                alert.setConfirmText("OK");
 
-                alert.a(false);
-                alert.a((SweetAlertDialog.OnSweetClickListener) null);
-                alert.b((SweetAlertDialog.OnSweetClickListener) null);
-                alert.a(SweetAlertDialog.SUCCESS_TYPE);
+                alert.showCancelButton(false);
+                alert.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                alert.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                alert.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                 new android.os.Handler().postDelayed(
                         new Runnable() {
