@@ -229,13 +229,12 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             }
             textSticker.setText(spannable);
             textSticker.setTypeface(MyTextActivity.textView.getTypeface());
-            textSticker.setShadow(MyTextActivity.textView.getShadowRadius(), MyTextActivity.textView.getShadowDx(), MyTextActivity.textView.getShadowDy(), MyTextActivity.textView.getShadowColor());
+            textSticker.setShadowLayer(MyTextActivity.textView.getShadowRadius(), MyTextActivity.textView.getShadowDx(), MyTextActivity.textView.getShadowDy(), MyTextActivity.textView.getShadowColor());
             textSticker.setShader(MyTextActivity.textView.getPaint().getShader());
             textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
-            textSticker.build();
-            // Locks the sticker view before adding, so the new text sticker is placed without
-            // being immediately draggable.
-            this.stickerView.setLocked(true);
+            textSticker.resizeText();
+            // Shows the sticker border and icons, so the new text sticker is added selected.
+            this.stickerView.setControlsVisible(true);
             this.stickerView.addSticker(textSticker);
         }
     }
@@ -408,7 +407,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     ScrapBookActivity.this.hasSelection = false;
                 }
                 if (ScrapBookActivity.this.stickerView != null) {
-                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                     ScrapBookActivity.this.stickerView.clearSelection();
                 }
                 if (ScrapBookActivity.editState == ScrapBookActivity.this.stateOrientation) {
@@ -445,7 +444,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         new ColorEffectLoadTask().execute(new Void[0]);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         // The adapter is created over the list that ColorEffectLoadTask is still filling;
-        // refresh() is called when it finishes.
+        // notifyDataSetChanged() is called when it finishes.
         this.colorEffectAdapter = new FrameGridAdapter(this,this.colorEffectBitmaps, AppConstants.GalleryKind.COLOR_EFFECTS);
         recyclerView.setNestedScrollingEnabled(false);
         // Nested scrolling is off so the horizontal list does not hand scroll gestures to an outer
@@ -982,7 +981,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 }
                 // The result goes into the shared field effectBitmap, which onPostExecute reads
                 // instead of its bitmap parameter.
-                ScrapBookActivity.this.effectBitmap = FrameRenderer.renderEffect(ScrapBookActivity.this.effectChoice, ScrapBookActivity.this.effectSource);
+                ScrapBookActivity.this.effectBitmap = FrameRenderer.applyFilter(ScrapBookActivity.this.effectChoice, ScrapBookActivity.this.effectSource);
                 return ScrapBookActivity.this.effectBitmap;
             }
 
@@ -1119,7 +1118,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.hasSelection = false;
         }
         if (this.stickerView != null) {
-            this.stickerView.setSelectable(false);
+            this.stickerView.setControlsVisible(false);
             this.stickerView.clearSelection();
         }
         Bitmap bitmap = null;
@@ -1200,7 +1199,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth1);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1260,7 +1259,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth2);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1314,7 +1313,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth3);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1369,7 +1368,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth4);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1421,7 +1420,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth5);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1474,7 +1473,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth6);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1526,7 +1525,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth7);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1547,10 +1546,10 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                         ScrapBookActivity.this.imageLayout.addView(photoFrame7, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame7);
+                        photoFrame7.setId(photoFrames.size());
+                        setActivePhotoFrame(photoFrame7);
                     }
                 });
-                photoFrame7.setId(photoFrames.size());
-                setActivePhotoFrame(photoFrame7);
             } else if (i == 7) {
                 photoFrame8 = new PhotoFrameView(this);
                 photoFrame8.paint.setStrokeWidth((float) AppConstants.borderWidth8);
@@ -1578,7 +1577,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth8);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1630,7 +1629,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth9);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1682,7 +1681,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                                 ScrapBookActivity.this.selectedPhotoFrame.setInEdit(true);
                                 ScrapBookActivity.this.seekBar.setProgress(AppConstants.borderWidth10);
                                 if (ScrapBookActivity.this.stickerView != null) {
-                                    ScrapBookActivity.this.stickerView.setSelectable(false);
+                                    ScrapBookActivity.this.stickerView.setControlsVisible(false);
                                     ScrapBookActivity.this.stickerView.clearSelection();
                                 }
                             }
@@ -1848,7 +1847,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         protected Void doInBackground(Void... voidArr) {
             // 1 to 30 inclusive; onColorEffectClick's position + 1 relies on this count and order.
             for (int i = 1; i < 31; i++) {
-                Bitmap renderEffect = FrameRenderer.renderEffect(i, ScrapBookActivity.this.effectSourceBitmap);
+                Bitmap renderEffect = FrameRenderer.applyFilter(i, ScrapBookActivity.this.effectSourceBitmap);
                 ScrapBookActivity.this.colorEffectBitmaps.add(renderEffect);
             }
             // Refreshes once from the background task and again in onPostExecute; both run on the
@@ -1856,7 +1855,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             ScrapBookActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ScrapBookActivity.this.colorEffectAdapter.refresh();
+                    ScrapBookActivity.this.colorEffectAdapter.notifyDataSetChanged();
                 }
             });
             return null;
@@ -1865,7 +1864,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         @Override
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            ScrapBookActivity.this.colorEffectAdapter.refresh();
+            ScrapBookActivity.this.colorEffectAdapter.notifyDataSetChanged();
         }
     }
 }
