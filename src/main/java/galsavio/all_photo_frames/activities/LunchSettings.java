@@ -20,7 +20,7 @@ import galsavio.all_photo_frames.sharing.AdHelper;
 import galsavio.all_photo_frames.customImageGallery.PhotoPickerActivity;
 import galsavio.all_photo_frames.exitpage.ExitActivity;
 import galsavio.all_photo_frames.ads.AdManager;
-import galsavio.all_photo_frames.dialogs.AdDialogHelper;
+import galsavio.all_photo_frames.permissions.AdDialogHelper;
 
 /**
  * Launcher menu with six cards; a tap only records which card was hit and plays the shared button
@@ -232,14 +232,13 @@ public class LunchSettings extends Activity {
 
     /**
      * The ad dialog helper handles the permission result. On grant, the screen for selectedIndex
-     * is opened without the dialog step. The index-to-screen mapping differs from onAnimationEnd:
-     * here 1 opens the picker, 2 opens MyFrames and 3 opens Collage.
+     * is opened without the dialog step, with the same index-to-screen mapping as onAnimationEnd.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AdDialogHelper.onRequestPermissionsResult(LunchSettings.this, requestCode, permissions, grantResults, new AdDialogHelper.AdPermissionListener() {
             @Override
             public void onGranted() {
-                if (selectedIndex == 1) {
+                if (selectedIndex == 3) {
                     AdHelper.showInterstitial(LunchSettings.this, new AdHelper.AdCallback() {
                         @Override
                         public void onComplete() {
@@ -247,9 +246,9 @@ public class LunchSettings extends Activity {
                             startActivity(i);
                         }
                     }, 2);
-                } else if (selectedIndex == 2) {
+                } else if (selectedIndex == 1) {
                     startActivity(new Intent(getApplicationContext(), MyFramesActivity.class));
-                } else if (selectedIndex == 3) {
+                } else if (selectedIndex == 2) {
                     AdHelper.showInterstitial(LunchSettings.this, new AdHelper.AdCallback() {
                         @Override
                         public void onComplete() {

@@ -2,7 +2,7 @@
  * Handles the camera and storage runtime permissions through static state shared by all callers.
  * init runs once at startup: it records whether runtime checks apply, gathers the missing
  * permissions into one request with code 34, and marks the first run done.
- * requestStoragePermission later asks for storage alone, through a custom rationale dialog or
+ * showAd later asks for storage alone, through a custom rationale dialog or
  * directly, with code 33, and remembers the kind in requestType. The host activity must pass its
  * permission results to onRequestPermissionsResult, which uses that saved state to choose toasts,
  * settings prompts or listener callbacks. init has to run first, since the other methods read what
@@ -52,7 +52,7 @@ public class AdDialogHelper
 
     /**
      * True on API 23 and above; it stays false until init runs, which makes
-     * requestStoragePermission go straight to onProceed.
+     * showAd go straight to onAdShown.
      */
     private static boolean needsRuntimePermission;
     // Pending single request: 0 = storage, 2 = camera
@@ -169,17 +169,17 @@ public class AdDialogHelper
 
 
     /**
-     * Calls listener.onProceed at once when no runtime check applies or storage is already
+     * Calls listener.onAdShown at once when no runtime check applies or storage is already
      * granted. Otherwise it stores requestType 0, so the result handler knows which message and
      * callback to use, and starts the rationale flow; on that path the outcome arrives through
      * onRequestPermissionsResult instead of this listener.
      */
-    public static void requestStoragePermission(Activity activity, final AdShownListener listener) {
+    public static void showAd(Activity activity, final AdShownListener listener) {
         if (needsRuntimePermission && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestType = 0;
             showRationaleDialog(activity, 0, storageMessage);
         } else {
-            listener.onProceed();
+            listener.onAdShown();
         }
     }
 
@@ -433,10 +433,10 @@ public class AdDialogHelper
     }
 
     /**
-     * Called by requestStoragePermission only when storage needs no request.
+     * Called by showAd only when storage needs no request.
      */
     public interface AdShownListener {
-        void onProceed();
+        void onAdShown();
     }
 
     /**
