@@ -83,7 +83,7 @@ public class PhotoSettings extends PreferenceActivity implements
 		} else {
 			// With no cached ad, a new one is requested only when AdAvailability allows it;
 			// otherwise the whole panel is hidden.
-			if (AdAvailability.isAvailable(getApplicationContext())) {
+			if (AdAvailability.canShowAd(getApplicationContext())) {
 
 				if (adLayout.getVisibility() == View.GONE)
 					adLayout.setVisibility(View.VISIBLE);

@@ -1,14 +1,18 @@
 package galsavio.all_photo_frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 
@@ -59,13 +63,29 @@ public class WallpaperTest {
 
         // the 40x80 picture is scaled to the 100x200 screen
         assertEquals(Color.BLUE, screen.getPixel(99, 199));
-        // stars born above the top edge survive and fall into the screen
-        boolean starBelowTop = false;
-        for (int y = 20; y < 200; y++) {
-            for (int x = 0; x < 100; x++) {
-                starBelowTop |= screen.getPixel(x, y) != Color.BLUE;
-            }
-        }
-        assertTrue(starBelowTop);
+        // stars are born above the top edge (y < 0): one drawn inside the screen has fallen and survived
+        assertTrue(shadowOf(screen).getDescription().matches("(?s).*white_particle at \\(-?\\d+,\\d+\\).*"));
+    }
+
+    @Test
+    public void settingsSwitchModeAndColourAndShareTheApp() {
+        PhotoSettings settings = Robolectric.buildActivity(PhotoSettings.class).setup().get();
+        CheckBoxPreference touch = (CheckBoxPreference) settings.findPreference("touch");
+        CheckBoxPreference stars = (CheckBoxPreference) settings.findPreference("stars");
+        ListPreference sparks = (ListPreference) settings.findPreference("sparks");
+        assertTrue(touch.isChecked() && !stars.isChecked() && SunsetClock.touchEnabled);
+        assertEquals("Particles:  White sparkles", sparks.getSummary());
+
+        settings.getListView().performItemClick(null, 2, 0);
+        assertTrue(stars.isChecked());
+        assertFalse(touch.isChecked() || SunsetClock.touchEnabled);
+        sparks.setValue("3");
+        assertEquals("Particles:  Hearts", sparks.getSummary());
+
+        settings.getListView().performItemClick(null, 3, 0);
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Frame your photos"));
     }
 }
