@@ -52,12 +52,12 @@ public class FallingParticle {
      * Moves away from the touch point, a little faster each frame, and fades out.
      */
     public void onTouch(float touchX, float touchY) {
-        float dx = x + SunsetClock.particleWidth / 2f - touchX;
-        float dy = y + SunsetClock.particleHeight / 2f - touchY;
-        float length = Math.max(1f, (float) Math.hypot(dx, dy));
+        PointVector away = new PointVector();
+        away.set(x + SunsetClock.particleWidth / 2f - touchX, y + SunsetClock.particleHeight / 2f - touchY);
+        away.normalize();
         speed++;
-        x += dx / length * speed;
-        y += dy / length * speed;
+        x += away.x * speed;
+        y += away.y * speed;
         alpha = Math.max(0, alpha - 10);
     }
 }
