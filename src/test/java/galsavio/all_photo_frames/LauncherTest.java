@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -55,6 +56,15 @@ public class LauncherTest {
 
         exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.exit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
+
+        // Back stacks another exit page; its Exit closes this one with OK too.
+        exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        exit.onBackPressed();
+        ShadowActivity.IntentForResult nested = shadowOf(exit).getNextStartedActivityForResult();
+        assertEquals(40, nested.requestCode);
+        shadowOf(exit).receiveResult(nested.intent, Activity.RESULT_OK, null);
+        assertTrue(exit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
     }
 

@@ -84,8 +84,9 @@ public class ExitActivity extends Activity {
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// 40 is the request code used in onBackPressed; an OK result from the nested exit screen
-		// closes this one too.
+		// closes this one too, and is passed on so the caller closes as well.
 		if ((resultCode == -1) && (requestCode == 40)) {
+			setResult(-1);
 			finish();
 		}
 	}
