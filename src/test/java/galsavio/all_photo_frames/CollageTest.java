@@ -24,14 +24,18 @@ import galsavio.all_photo_frames.activities.CollageCreator;
 import galsavio.all_photo_frames.activities.CollageFrames;
 import galsavio.all_photo_frames.activities.FrameCropActivity;
 import galsavio.all_photo_frames.activities.MyShareActivity;
+import galsavio.all_photo_frames.views.MyView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +44,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
+
+    private final PausedExecutorService tasks = new PausedExecutorService();
+
+    @Before
+    public void runBackgroundTasksOnIdle() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+    }
 
     @Test
     public void everyColourEffectChangesThePicture() {
@@ -70,11 +81,20 @@ public class CollageTest {
     }
 
     @Test
-    public void okWritesTheFramedPhotoAndOpensTheCollage() throws Exception {
+    public void effectThenOkWritesTheFramedPhotoAndOpensTheCollage() throws Exception {
+        String photo = photoFile();
         FrameCropActivity crop = Robolectric.buildActivity(FrameCropActivity.class, new Intent()
-                .putExtra("seltd_frame_pos", 0).putExtra("seltd_img_path", photoFile())
+                .putExtra("seltd_frame_pos", 0).putExtra("seltd_img_path", photo)
                 .putExtra("from_activity", "collage_frames")).setup().get();
         idle();
+        crop.findViewById(R.id.preview_color_effect).performClick();
+        idle();
+        RecyclerView effects = crop.findViewById(R.id.color_effects_recycle);
+        assertEquals(30, effects.getAdapter().getItemCount());
+        effects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        idle();
+        MyView preview = crop.findViewById(R.id.gallery_my_view);
+        assertFalse(preview.getNext().sameAs(BitmapFactory.decodeFile(photo)));
         crop.findViewById(R.id.preview_ok).performClick();
         idle();
         File out = new File(crop.getCacheDir(), "final_crop_result.png");
@@ -100,6 +120,31 @@ public class CollageTest {
         assertEquals(MyShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), share.getStringExtra("imageSavedPath"));
         assertFalse(share.getBooleanExtra("isfrom", true));
+    }
+
+    @Test
+    public void addedPhotoIsCroppedAndHandedBack() throws Exception {
+        Photos.path = photoFile();
+        CollageCreator collage = Robolectric.buildActivity(CollageCreator.class, new Intent()
+                .putExtra("check_ok_cancel", "from_ok").putExtra("crop_bitmap", Photos.path)).setup().get();
+        collage.findViewById(R.id.photo).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(2345, pick.requestCode);
+        Robolectric.setupContentProvider(Photos.class, "photos");
+        shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos/1")));
+        ShadowActivity.IntentForResult cropStart = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(619, cropStart.requestCode);
+        assertEquals("collage_creator", cropStart.intent.getStringExtra("from_activity"));
+        FrameCropActivity crop = Robolectric.buildActivity(FrameCropActivity.class, cropStart.intent).setup().get();
+        idle();
+        crop.findViewById(R.id.preview_ok).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals(new File(crop.getCacheDir(), "final_crop_result.png").getAbsolutePath(),
+                shadowOf(crop).getResultIntent().getStringExtra("second_crop_bit"));
+        assertTrue(crop.isFinishing());
     }
 
     /** The gallery: one picked photo, whose file path is its _data column. */
@@ -133,7 +178,8 @@ public class CollageTest {
         return file.getAbsolutePath();
     }
 
-    private static void idle() {
+    private void idle() {
+        tasks.runAll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
