@@ -11,11 +11,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,19 +83,29 @@ public class CollageTest {
     }
 
     @Test
-    public void effectThenOkWritesTheFramedPhotoAndOpensTheCollage() throws Exception {
+    public void movedPhotoWithEffectIsWrittenOnOkAndOpensTheCollage() throws Exception {
         String photo = photoFile();
         FrameCropActivity crop = Robolectric.buildActivity(FrameCropActivity.class, new Intent()
                 .putExtra("seltd_frame_pos", 0).putExtra("seltd_img_path", photo)
                 .putExtra("from_activity", "collage_frames")).setup().get();
         idle();
+        MyView preview = crop.findViewById(R.id.gallery_my_view);
+        float[] before = new float[9], after = new float[9];
+        preview.getImageMatrix().getValues(before);
+        View window = crop.getWindow().getDecorView();
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_UP, 30}})
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], at[0] + 50 + step[1], at[1] + 50 + step[1], 0));
+        preview.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 30, after[Matrix.MTRANS_X], 0.5f);
+        assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.5f);
         crop.findViewById(R.id.preview_color_effect).performClick();
         idle();
         RecyclerView effects = crop.findViewById(R.id.color_effects_recycle);
         assertEquals(30, effects.getAdapter().getItemCount());
         effects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
         idle();
-        MyView preview = crop.findViewById(R.id.gallery_my_view);
         assertFalse(preview.getNext().sameAs(BitmapFactory.decodeFile(photo)));
         crop.findViewById(R.id.preview_ok).performClick();
         idle();
