@@ -83,7 +83,7 @@ public class FramesTest {
     }
 
     @Test
-    public void downloadableFrameIsFetchedFromTheHostAndReturnedToTheEditor() throws Exception {
+    public void downloadableFrameIsFetchedFromTheHostAndReturnedOrOpenedInTheEditor() throws Exception {
         HttpServer server = StaticFileServer.start(0);
         System.setProperty("frames.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
@@ -103,6 +103,22 @@ public class FramesTest {
             assertEquals(saved.getAbsolutePath(), result.getStringArrayListExtra("downloaded_Frames").get(0));
             assertEquals(8, result.getIntExtra("frame_position", -1));
             assertEquals(R.drawable.tripleframes15, (int) result.getIntegerArrayListExtra("all_frames").get(8));
+
+            // from the frame menu the downloaded frame is previewed, and Use opens the editor with it
+            frames = open(3, "myframes");
+            cell(frames, 9).findViewById(R.id.image_view).performClick();
+            View use = frames.findViewById(R.id.use);
+            for (int i = 0; i < 500 && !use.hasOnClickListeners(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, frames.findViewById(R.id.dialog_layout1).getVisibility());
+            use.performClick();
+            Intent editor = shadowOf(frames).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(9, editor.getIntExtra("frame_position", -1));
+            assertEquals(R.drawable.tripleframes_9, (int) editor.getIntegerArrayListExtra("all_frames").get(9));
+            assertEquals(2, editor.getStringArrayListExtra("downloaded_Frames").size());
         } finally {
             server.stop(0);
             System.clearProperty("frames.host");
