@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import galsavio.all_photo_frames.activities.ScrapBookActivity;
 import galsavio.all_photo_frames.customImageGallery.PhotoPickerActivity;
 
 import java.util.Arrays;
@@ -89,7 +90,7 @@ public class PickerTest {
         assertEquals(9, selected.getAdapter().getItemCount());
         activity.findViewById(R.id.btn_done).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("galsavio.all_photo_frames.activities.ScrapBookActivity", started.getComponent().getClassName());
+        assertEquals(ScrapBookActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Arrays.asList("/sdcard/Camera/p1.jpg", "/sdcard/Download/p12.jpg", "/sdcard/Download/p11.jpg",
                 "/sdcard/Download/p10.jpg", "/sdcard/Download/p9.jpg", "/sdcard/Download/p8.jpg",
                 "/sdcard/Download/p7.jpg", "/sdcard/Download/p6.jpg", "/sdcard/Download/p5.jpg"),

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import galsavio.all_photo_frames.R;
+import galsavio.all_photo_frames.activities.ScrapBookActivity;
 
 public class PhotoPickerActivity extends AppCompatActivity implements DirectoryClickListener {
     private static final int MAX_PHOTOS = 10;
@@ -39,8 +40,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements DirectoryC
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.setClassName(PhotoPickerActivity.this, "galsavio.all_photo_frames.activities.ScrapBookActivity");
+                Intent intent = new Intent(PhotoPickerActivity.this, ScrapBookActivity.class);
                 intent.putStringArrayListExtra("values", fragment.getAlbumAdapter().getSelectedPaths());
                 startActivity(intent);
             }
