@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -132,6 +135,29 @@ public class CollageTest {
         assertEquals(MyShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), share.getStringExtra("imageSavedPath"));
         assertFalse(share.getBooleanExtra("isfrom", true));
+    }
+
+    @Test
+    public void backgroundStickerAndPreviewReachTheCollage() throws Exception {
+        CollageCreator collage = Robolectric.buildActivity(CollageCreator.class, new Intent()
+                .putExtra("check_ok_cancel", "from_ok").putExtra("crop_bitmap", photoFile())).setup().get();
+        collage.findViewById(R.id.back_grounds).performClick();
+        idle();
+        RecyclerView backgrounds = collage.findViewById(R.id.bgs_recycle);
+        backgrounds.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_view).performClick();
+        assertTrue(((ImageView) collage.findViewById(R.id.bg_image)).getDrawable() != null);
+        // The open strip slides away before the sticker dialog opens.
+        collage.findViewById(R.id.stickers).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, collage.findViewById(R.id.bgs_recycle_rel_layout).getVisibility());
+        Dialog stickers = ShadowDialog.getLatestDialog();
+        RecyclerView grid = stickers.findViewById(R.id.sticker_recycle_view);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        assertFalse(stickers.isShowing());
+        collage.findViewById(R.id.preview).performClick();
+        idle();
+        assertEquals(View.VISIBLE, collage.findViewById(R.id.preview_rel_layout).getVisibility());
+        assertTrue(((ImageView) collage.findViewById(R.id.img_view_preview)).getDrawable() != null);
     }
 
     @Test
