@@ -152,7 +152,7 @@ public class ShareTest {
                 change.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
 
         tap(share.findViewById(R.id.home_lyt));
-        assertEquals(LunchSettings.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("galsavio.all_photo_frames.activities.LunchSettings", shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
