@@ -1,13 +1,21 @@
 package galsavio.all_photo_frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,10 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
+
+import galsavio.all_photo_frames.activities.CollageFrames;
+import galsavio.all_photo_frames.activities.LunchSettings;
+import galsavio.all_photo_frames.activities.MyCreationsActivity;
+import galsavio.all_photo_frames.activities.MyFramesActivity;
+import galsavio.all_photo_frames.activities.Shapes;
+import galsavio.all_photo_frames.customImageGallery.PhotoPickerActivity;
 
 import galsavio.all_photo_frames.exitpage.AdsFile;
 import galsavio.all_photo_frames.exitpage.ExitActivity;
@@ -30,6 +47,57 @@ import server.StaticFileServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
+    private static final int[] CARDS = {R.id.classic, R.id.photoframes, R.id.collage, R.id.shapes, R.id.creations, R.id.moreapps};
+    private static final Class<?>[] SCREENS = {MyFramesActivity.class, CollageFrames.class, PhotoPickerActivity.class,
+            Shapes.class, MyCreationsActivity.class, PhotoSettings.class};
+
+    /** Taps a card and lets its animation end; returns what was started (a screen or the permission prompt). */
+    private static Intent tap(LunchSettings launcher, int card) {
+        launcher.findViewById(card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachCardOpensItsScreenWhenStorageIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        LunchSettings launcher = Robolectric.buildActivity(LunchSettings.class).setup().get();
+        for (int i = 0; i < CARDS.length; i++) {
+            Intent screen = tap(launcher, CARDS[i]);
+            assertEquals(SCREENS[i].getName(), screen.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity(SCREENS[i].asSubclass(Activity.class), screen).setup().get().isFinishing());
+        }
+    }
+
+    @Test
+    public void permissionRefusedStaysOnTheLauncherAndGrantedOpensTheTappedCard() {
+        // A later run: the first-run request is over, storage is still not granted. Cards 1-3 are
+        // the ones whose grant path had crossed screens.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("first_time", false).commit();
+        for (int i = 0; i < 3; i++) {
+            LunchSettings launcher = Robolectric.buildActivity(LunchSettings.class).setup().get();
+            assertNull(tap(launcher, CARDS[i]).getComponent());
+            ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+            assertEquals(33, request.requestCode);
+            launcher.onRequestPermissionsResult(33, request.requestedPermissions, new int[] {PERMISSION_DENIED});
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+            launcher.onRequestPermissionsResult(33, request.requestedPermissions, new int[] {PERMISSION_GRANTED});
+            assertEquals(SCREENS[i].getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backOpensTheExitPageWhoseExitClosesTheLauncher() {
+        LunchSettings launcher = Robolectric.buildActivity(LunchSettings.class).setup().get();
+        launcher.onBackPressed();
+        ShadowActivity.IntentForResult exit = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(ExitActivity.class.getName(), exit.intent.getComponent().getClassName());
+        assertEquals(40, exit.requestCode);
+        shadowOf(launcher).receiveResult(exit.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(launcher.isFinishing());
+        shadowOf(launcher).receiveResult(exit.intent, Activity.RESULT_OK, null);
+        assertTrue(launcher.isFinishing());
+    }
 
     @Test
     public void exitPageShowsTheFetchedFeedAndItsButtonsWork() throws Exception {
