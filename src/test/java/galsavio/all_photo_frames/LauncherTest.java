@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,7 +44,6 @@ import galsavio.all_photo_frames.exitpage.ExitPageHelper;
 import server.StaticFileServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
     private static final int[] CARDS = {R.id.classic, R.id.photoframes, R.id.collage, R.id.shapes, R.id.creations, R.id.moreapps};
     private static final Class<?>[] SCREENS = {MyFramesActivity.class, CollageFrames.class, PhotoPickerActivity.class,
