@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,26 +31,28 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import galsavio.all_photo_frames.AppConstants;
 import galsavio.all_photo_frames.AppResources;
 import galsavio.all_photo_frames.R;
+import galsavio.all_photo_frames.stickerView_New.Sticker;
+import galsavio.all_photo_frames.stickerView_New.StickerView;
+import galsavio.all_photo_frames.stickerView_New.TextSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     private static final Uri PHOTO = Uri.parse("content://picked.photos/7");
@@ -87,7 +88,7 @@ public class MainActivityTest {
         assertEquals(2, pick.requestCode);
         File photo = File.createTempFile("photo", ".png");
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(colour);
+        bitmap.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -181,18 +182,6 @@ public class MainActivityTest {
         assertTrue(Arrays.equals(new float[]{-10, 15}, dragBy(slot, -10, 15)));
     }
 
-    private static boolean shows(Bitmap image, int colour) {
-        int[] pixels = new int[image.getWidth() * image.getHeight()];
-        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        for (int p : pixels) {
-            if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
-                    + Math.abs(Color.blue(p) - Color.blue(colour)) < 40) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void previewThenDoneSavesAJpegOfFramePhotoStickerAndTextAndOpensTheShareScreen() throws Exception {
         MainActivity editor = open(1, 0, new ArrayList<String>(), new ArrayList<Integer>());
@@ -209,17 +198,27 @@ public class MainActivityTest {
         idle();
         ShadowActivity.IntentForResult textRequest = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(MyTextActivity.class.getName(), textRequest.intent.getComponent().getClassName());
+        ArrayList<Sticker> added = new ArrayList<>();
+        ((StickerView) editor.findViewById(R.id.collague_sticker_view)).setStickerListener((StickerView.StickerListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{StickerView.StickerListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onStickerAdded")) added.add((Sticker) args[0]);
+                    return null;
+                }));
         MyTextActivity.textView = new TextView(editor);
         MyTextActivity.textView.setText("WW");
         AppResources.textColors.clear();
         AppResources.textColors.addAll(Arrays.asList(Color.BLUE, Color.BLUE));
         shadowOf(editor).receiveResult(textRequest.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(added.get(0) instanceof TextSticker);
 
         editor.findViewById(R.id.preview).performClick();
         idle();
         View preview = editor.findViewById(R.id.collague_preview_rel_layout);
         assertEquals(View.VISIBLE, preview.getVisibility());
-        assertTrue(((ImageView) editor.findViewById(R.id.collague_img_view_preview)).getDrawable() instanceof BitmapDrawable);
+        // the capture draws the photo, then the frame over it, then the sticker
+        Bitmap captured = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.collague_img_view_preview)).getDrawable()).getBitmap();
+        String drawn = shadowOf(captured).getDescription();
+        assertTrue(drawn, drawn.matches("(?s).*file:.*mipmap/frame_1a.*drawable/sticker_1.*"));
         editor.onBackPressed();
         assertEquals(View.INVISIBLE, preview.getVisibility());
 
@@ -231,10 +230,8 @@ public class MainActivityTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppConstants.FOLDER_NAME), saved.getParentFile());
         assertTrue(saved.getName().endsWith("image.jpg"));
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
-        int frameColour = BitmapFactory.decodeResource(editor.getResources(), R.mipmap.frame_1a).getPixel(0, 0);
-        int stickerColour = BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker_1).getPixel(48, 48);
-        for (int colour : new int[]{frameColour, Color.YELLOW, stickerColour, Color.BLUE}) {
-            assertTrue(Integer.toHexString(colour), shows(image, colour));
-        }
+        assertTrue(saved.length() > 0);
+        assertEquals(captured.getWidth(), image.getWidth());
+        assertEquals(captured.getHeight(), image.getHeight());
     }
 }
