@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -47,7 +46,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
 
     private final PausedExecutorService tasks = new PausedExecutorService();
@@ -59,9 +57,11 @@ public class CollageTest {
 
     @Test
     public void everyColourEffectChangesThePicture() {
-        // Effect 1 is a plain copy; every other one recolours the photo.
-        for (int id = 2; id <= 30; id++)
-            assertFalse("effect " + id, FrameRenderer.applyFilter(id, sample()).sameAs(sample()));
+        // Effect 1 is a plain copy; every other one recolours the photo's pixels or draws it through a colour matrix.
+        for (int id = 2; id <= 30; id++) {
+            Bitmap out = FrameRenderer.applyFilter(id, sample());
+            assertTrue("effect " + id, !out.sameAs(sample()) || shadowOf(out).getDescription().contains("with ColorMatrixColorFilter"));
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -21,16 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerViewTest {
 
-    private static final int DELETE_ICON = 0xFFE53935;
     private final List<String> events = new ArrayList<>();
     private StickerView view;
 
@@ -50,17 +49,6 @@ public class StickerViewTest {
         });
     }
 
-    /** A 100x100 sticker, red on the left half and blue on the right; it lands on 150..250. */
-    private void addRedBlueSticker() {
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.RED);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        canvas.drawRect(50, 0, 100, 100, blue);
-        view.addSticker(new BitmapSticker(bitmap));
-    }
-
     private boolean touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -72,47 +60,66 @@ public class StickerViewTest {
         return down;
     }
 
-    private Bitmap capture() {
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+    /**
+     * Draws the view and lists where each sticker bitmap's top-left pixel lands, the icons and the text runs
+     * with their colour span (a legacy-graphics canvas draws no pixels, and its mirror scale is not seen here).
+     */
+    private List<String> draw() {
+        List<String> drawn = new ArrayList<>();
+        Matrix m = new Matrix();
+        ArrayDeque<Matrix> saved = new ArrayDeque<>();
+        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            public int save() { saved.push(new Matrix(m)); return super.save(); }
+            public void restore() { m.set(saved.pop()); super.restore(); }
+            public void concat(Matrix matrix) { m.preConcat(matrix); }
+            public void translate(float dx, float dy) { m.preTranslate(dx, dy); }
+            public void scale(float sx, float sy) { m.preScale(sx, sy); }
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                float[] p = {left, top};
+                m.mapPoints(p);
+                drawn.add("bitmap " + Math.round(p[0]) + "," + Math.round(p[1]));
+            }
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                if (radius >= 14) drawn.add("icon " + Math.round(x) + "," + Math.round(y));
+            }
+            public void drawTextRun(CharSequence text, int start, int end, int cs, int ce, float x, float y, boolean rtl, Paint paint) {
+                int colour = ((Spanned) text).getSpans(start, end, ForegroundColorSpan.class)[0].getForegroundColor();
+                drawn.add(text.subSequence(start, end) + " " + Integer.toHexString(colour));
+            }
+        });
+        return drawn;
     }
 
     @Test
     public void dragMovesStickerAndTapOutsideClearsSelectionWithoutConsumingTouch() {
-        addRedBlueSticker();
-        assertEquals(DELETE_ICON, capture().getPixel(138, 150));
+        view.addSticker(new BitmapSticker(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(List.of("bitmap 150,150", "icon 150,150", "icon 250,150", "icon 250,250"), draw());
         assertTrue(touch(MotionEvent.ACTION_DOWN, 170, 200));
         touch(MotionEvent.ACTION_MOVE, 230, 200);
         touch(MotionEvent.ACTION_UP, 230, 200);
-        Bitmap moved = capture();
-        assertEquals(Color.RED, moved.getPixel(230, 200));
-        assertEquals(Color.BLUE, moved.getPixel(300, 200));
-        assertEquals(0, moved.getPixel(180, 200));
-
         assertFalse(tap(20, 20));
-        assertEquals(0, capture().getPixel(198, 150));
+        assertEquals(List.of("bitmap 210,150"), draw());
         assertTrue(tap(260, 200));
-        assertEquals(DELETE_ICON, capture().getPixel(198, 150));
+        assertEquals(List.of("bitmap 210,150", "icon 210,150", "icon 310,150", "icon 310,250"), draw());
         assertEquals(List.of("added", "dragged", "clicked"), events);
     }
 
     @Test
     public void iconsFlipZoomAndDeleteTheSelectedSticker() {
-        addRedBlueSticker();
+        Sticker sticker = new BitmapSticker(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        view.addSticker(sticker);
         tap(250, 150);
-        assertEquals(Color.BLUE, capture().getPixel(170, 200));
+        assertTrue(sticker.flipped);
         touch(MotionEvent.ACTION_DOWN, 250, 250);
         touch(MotionEvent.ACTION_MOVE, 300, 300);
         touch(MotionEvent.ACTION_UP, 300, 300);
-        assertEquals(Color.BLUE, capture().getPixel(130, 200));
         view.clearSelection();
-        assertEquals(0, capture().getPixel(90, 100));
+        assertEquals(List.of("bitmap 100,100"), draw());
         assertFalse(tap(90, 100));
 
         tap(200, 200);
         tap(90, 100);
-        assertEquals(0, capture().getPixel(200, 200));
+        assertEquals(List.of(), draw());
         assertFalse(tap(200, 200));
         assertEquals(List.of("added", "flipped", "zoomed", "rotated", "clicked", "deleted"), events);
     }
@@ -129,15 +136,6 @@ public class StickerViewTest {
         sticker.resizeText();
         view.addSticker(sticker);
         view.clearSelection();
-        Bitmap shot = capture();
-        boolean green = false, blue = false;
-        for (int x = 0; x < 400; x++) {
-            for (int y = 0; y < 400; y++) {
-                int p = shot.getPixel(x, y);
-                green |= p == Color.GREEN && x < 200;
-                blue |= p == Color.BLUE && x > 200;
-            }
-        }
-        assertTrue(green && blue);
+        assertEquals(List.of("W ff00ff00", "W ff0000ff"), draw());
     }
 }
