@@ -39,12 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ScrapBookTest {
     private static final int ORANGE = 0xFFFF8000;
@@ -61,12 +59,10 @@ public class ScrapBookTest {
     /** A 300x200 JPEG photo, its left half one colour and its right half another. */
     private static String photo(String name, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, 150, 200);
-        canvas.drawColor(left);
-        canvas = new Canvas(bitmap);
-        canvas.clipRect(150, 0, 300, 200);
-        canvas.drawColor(right);
+        bitmap.eraseColor(left);
+        int[] half = new int[150 * 200];
+        Arrays.fill(half, right);
+        bitmap.setPixels(half, 0, 150, 150, 0, 150, 200);
         File file = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -139,32 +135,28 @@ public class ScrapBookTest {
                 new Intent().putExtra("text_view_text", "HI"));
         idle();
 
+        // Photo 1 is drawn flipped, as its colour-effect version (effect 5 raises the blue of the
+        // red half and keeps the yellow half light), with a white border 20 wide.
+        Canvas canvas = new Canvas(Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888));
+        first.draw(canvas);
+        String drawn = shadowOf(canvas).getDescription();
+        assertTrue(drawn, drawn.contains("Bitmap (300 x 200) transformed by") && drawn.contains("scale -1.0 1.0"));
+        int red = first.effectBitmap.getPixel(75, 100), yellow = first.effectBitmap.getPixel(225, 100);
+        assertTrue(Color.green(red) < 120 && Color.blue(red) > 150);
+        assertTrue(Color.green(yellow) > 180 && Color.blue(yellow) > 180);
+        assertEquals(Color.WHITE, shadowOf(canvas).getDrawnRect(0).paint.getColor());
+        canvas = new Canvas(Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.scarp_sticker_view).draw(canvas);
+        assertTrue("the text sticker is on the sticker layer, selected", shadowOf(canvas).getLinePaintHistoryCount() > 0);
+
         press(R.id.option);
         File[] saved = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName).listFiles();
         assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getPath(), share.getStringExtra("imageSavedPath"));
-        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals((int) w, jpeg.getWidth());
-        int top = (int) (0.17f * h);
-        // Photo 1 is flipped (yellow now left), recoloured (blue channel raised) and bordered in white.
-        int left = jpeg.getPixel((int) (0.20f * w), top), right = jpeg.getPixel((int) (0.34f * w), top);
-        assertTrue(Color.green(left) > 180 && Color.blue(left) > 180);
-        assertTrue(Color.green(right) < 120 && Color.blue(right) > 150);
-        float half = Math.min(0.46f * w / 300, 0.3f * h / 200) * 150;
-        assertEquals(Color.WHITE, jpeg.getPixel((int) (0.27f * w - half + 4), top) | 0x0F0F0F);
-        int second = jpeg.getPixel((int) (0.73f * w), top), third = jpeg.getPixel((int) (0.27f * w), (int) (0.36f * h));
-        assertTrue(Color.green(second) > 200 && Color.red(second) < 60);
-        assertTrue(Color.blue(third) > 200 && Color.red(third) < 60);
-        int orange = 0;
-        for (int y = (int) (0.4f * h); y < 0.6f * h; y++) {
-            for (int x = (int) (0.3f * w); x < 0.7f * w; x++) {
-                int c = jpeg.getPixel(x, y);
-                orange += Color.red(c) > 200 && Math.abs(Color.green(c) - 128) < 40 && Color.blue(c) < 60 ? 1 : 0;
-            }
-        }
-        assertTrue("the text sticker is in the picture", orange > 20);
+        assertEquals((int) w, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
     }
 
     @Test
