@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,9 @@ import galsavio.all_photo_frames.activities.CollageCreator;
 import galsavio.all_photo_frames.activities.CollageFrames;
 import galsavio.all_photo_frames.activities.FrameCropActivity;
 import galsavio.all_photo_frames.activities.MyShareActivity;
+import galsavio.all_photo_frames.activities.MyTextActivity;
+import galsavio.all_photo_frames.stickerView_New.StickerView;
+import galsavio.all_photo_frames.stickerView_New.TextSticker;
 import galsavio.all_photo_frames.views.MyView;
 
 import org.junit.Before;
@@ -43,7 +47,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
@@ -125,6 +131,24 @@ public class CollageTest {
         CollageCreator collage = Robolectric.buildActivity(CollageCreator.class, new Intent()
                 .putExtra("check_ok_cancel", "from_ok").putExtra("crop_bitmap", photoFile())).setup().get();
         idle();
+        // A text from the text screen (request 319) is added to the collage as a text sticker.
+        collage.findViewById(R.id.text).performClick();
+        idle();
+        ShadowActivity.IntentForResult textRequest = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(319, textRequest.requestCode);
+        ArrayList<Object> added = new ArrayList<>();
+        ((StickerView) collage.findViewById(R.id.frame_sticker_view)).setStickerListener((StickerView.StickerListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{StickerView.StickerListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onStickerAdded")) added.add(args[0]);
+                    return null;
+                }));
+        MyTextActivity text = Robolectric.buildActivity(MyTextActivity.class, textRequest.intent).setup().get();
+        ((EditText) text.findViewById(R.id.et_text)).setText("Hi");
+        text.findViewById(R.id.img_btn_done).performClick();
+        idle();
+        shadowOf(collage).receiveResult(textRequest.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        assertTrue(added.get(0) instanceof TextSticker);
+
         collage.findViewById(R.id.done).performClick();
         idle();
         File[] saved = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName).listFiles();
