@@ -444,7 +444,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     }
 
     /**
-     * Builds the two-photo layout for frame id: decodes the frame bitmap into src, sizes both
+     * Builds the two-photo layout for frame id: decodes the frame bitmap into frameBitmap, sizes both
      * slots to the full width by screenHeight area and insets each slot with margins so it sits behind
      * one window of the frame. Both slots start with the plus placeholder.
      */
@@ -460,7 +460,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         secondSlot.setImageResource(R.drawable.plus);
 
         // Ids 0 to 7 use frames bundled as mipmaps; higher ids use downloaded files. An id below 8
-        // outside the listed cases, or a downloaded name with no matching case, leaves src and the
+        // outside the listed cases, or a downloaded name with no matching case, leaves frameBitmap and the
         // slot params as they were before the call.
         if (id < 8) {
             switch (id) {
@@ -581,7 +581,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             // Downloaded frames are matched to the resource entry by file name.
             String b = getResources().getResourceEntryName(resourceIds.get(id));
             // Every list entry is checked, so if two paths share the same base name the later
-            // match overwrites src and both slots' layout params.
+            // match overwrites frameBitmap and both slots' layout params.
             for (int i = 0; i < imagePaths.size(); i++) {
                 // Keeps only the file name after the last "/", so "dir/doubleframe_9.png" yields
                 // "doubleframe_9.png"; a path with no "/" gives lastIndexOf -1 and the whole
@@ -595,7 +595,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                         case "doubleframe_9":
 
                             // Downloaded frames are decoded from the file path instead of
-                            // resources; if the file cannot be decoded, src becomes null and the
+                            // resources; if the file cannot be decoded, frameBitmap becomes null and the
                             // viewer shows no frame.
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
 
@@ -998,7 +998,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                         case "fourframes_9":
                             // This decodes the stored file at the matched path rather than a
                             // bundled resource. If the file cannot be decoded, BitmapFactory
-                            // returns null, and imageView then shows no frame bitmap.
+                            // returns null, and previewView then shows no frame bitmap.
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             // screenWidth / 25 is already an int division, so the (int) cast
@@ -1155,8 +1155,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         firstSlot.setBackgroundColor(getResources().getColor(R.color.DarkSalmon));
         firstSlot.setScaleType(ImageView.ScaleType.CENTER);
         // Shows the frame chosen above. Views added later to the container are drawn on top of
-        // earlier ones, so the stacking of the slots relative to imageView depends on where
-        // imageView sits in the container.
+        // earlier ones, so the stacking of the slots relative to previewView depends on where
+        // previewView sits in the container.
         previewView.setImageBitmap(frameBitmap);
         firstSlot.setOnClickListener(new View.OnClickListener() {
             @Override
