@@ -1,6 +1,6 @@
 /*
- * An overlay on the scrapbook that can be put in or out of edit mode; the scrapbook takes it out of
- * edit mode whenever a photo or sticker gets the focus.
+ * An overlay on the scrapbook that the scrapbook takes out of edit mode whenever a photo or sticker
+ * gets the focus; it draws nothing that depends on that mode.
  */
 package galsavio.all_photo_frames.views;
 
@@ -8,14 +8,11 @@ import android.content.Context;
 import android.view.View;
 
 public class OverlayEditView extends View {
-    private boolean inEdit;
 
     public OverlayEditView(Context context) {
         super(context);
     }
 
     public void setInEdit(boolean inEdit) {
-        this.inEdit = inEdit;
-        invalidate();
     }
 }
