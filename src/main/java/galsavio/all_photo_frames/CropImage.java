@@ -10,7 +10,6 @@ package galsavio.all_photo_frames;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -45,7 +44,7 @@ public class CropImage extends TaskHost {
         outputX = intent.getIntExtra("outputX", 0);
         outputY = intent.getIntExtra("outputY", 0);
         scale = intent.getBooleanExtra("scale", true);
-        bitmap = imagePath == null ? null : decode(imagePath, 1024);
+        bitmap = imagePath == null ? null : BitmapLoader.load(this, imagePath, 1024);
         if (bitmap == null) {
             finish();
             return;
@@ -83,20 +82,6 @@ public class CropImage extends TaskHost {
         });
         buttons.addView(save, new LinearLayout.LayoutParams(0, -2, 1));
         setContentView(layout);
-    }
-
-    /** Decodes the file at a power-of-two sample so that its longer side is at most maxSide. */
-    private static Bitmap decode(String path, int maxSide) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private void saveCrop() {
