@@ -24,7 +24,6 @@ public class ColorPicker {
                        final ColorChangeListener listener) {
         this.color = initialColor;
         final View swatch = new View(activity);
-        swatch.setMinimumHeight(120);
         swatch.setBackgroundColor(initialColor);
         SeekBarColorPicker bar = new SeekBarColorPicker(activity);
         bar.setOnSeekBarColorChangedListener(new SeekBarColorPicker.ColorChangeListener() {
@@ -42,7 +41,7 @@ public class ColorPicker {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(40, 40, 40, 40);
-        layout.addView(swatch);
+        layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
         layout.addView(bar);
         dialog = new AlertDialog.Builder(activity).setView(layout)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.BitmapShader;
 import android.graphics.LinearGradient;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +69,13 @@ public class MyTextActivityTest {
         pickColour(2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.color_card_view).getVisibility());
         int red = ContextCompat.getColor(activity, R.color.my_color_3);
+        // Each swatch shows its own colour: black, white, red.
+        int[] swatches = {R.color.my_color_1, R.color.my_color_2, R.color.my_color_3};
+        for (int i = 0; i < swatches.length; i++) {
+            ImageView swatch = (ImageView) item(activity.findViewById(R.id.colors_recycle_view), i);
+            assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, swatches[i]), PorterDuff.Mode.MULTIPLY),
+                    swatch.getDrawable().getColorFilter());
+        }
 
         tap(R.id.tab_font);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.color_card_view).getVisibility());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import galsavio.all_photo_frames.activities.MyShareActivity;
 import galsavio.all_photo_frames.activities.MyTextActivity;
+import galsavio.all_photo_frames.activities.ShapesTest;
 import galsavio.all_photo_frames.activities.ScrapBookActivity;
 import galsavio.all_photo_frames.views.PhotoFrameView;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +116,15 @@ public class ScrapBookTest {
         ((SeekBar) activity.findViewById(R.id.seekbar)).setProgress(20);
         assertEquals(20, AppConstants.borderWidth1);
         assertEquals(20f, first.paint.getStrokeWidth(), 0);
+        // The border colour dialog: Cancel keeps white, OK takes the colour tapped on its bar.
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            press(R.id.border_color);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ShapesTest.tapColourBarToBlack(dialog);
+            dialog.getButton(button).performClick();
+            idle();
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? Color.WHITE : Color.BLACK, first.paint.getColor());
+        }
         activity.onBackPressed();
         idle();
         press(R.id.color_effects);
@@ -136,7 +149,7 @@ public class ScrapBookTest {
         idle();
 
         // Photo 1 is drawn flipped, as its colour-effect version (effect 5 raises the blue of the
-        // red half and keeps the yellow half light), with a white border 20 wide.
+        // red half and keeps the yellow half light), with a black border 20 wide.
         Canvas canvas = new Canvas(Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888));
         first.draw(canvas);
         String drawn = shadowOf(canvas).getDescription();
@@ -144,7 +157,7 @@ public class ScrapBookTest {
         int red = first.effectBitmap.getPixel(75, 100), yellow = first.effectBitmap.getPixel(225, 100);
         assertTrue(Color.green(red) < 120 && Color.blue(red) > 150);
         assertTrue(Color.green(yellow) > 180 && Color.blue(yellow) > 180);
-        assertEquals(Color.WHITE, shadowOf(canvas).getDrawnRect(0).paint.getColor());
+        assertEquals(Color.BLACK, shadowOf(canvas).getDrawnRect(0).paint.getColor());
         canvas = new Canvas(Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888));
         activity.findViewById(R.id.scarp_sticker_view).draw(canvas);
         assertTrue("the text sticker is on the sticker layer, selected", shadowOf(canvas).getLinePaintHistoryCount() > 0);

@@ -86,6 +86,6 @@ public class WallpaperTest {
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Frame your photos"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Frame your photos with this app: Photo Frames"));
     }
 }
