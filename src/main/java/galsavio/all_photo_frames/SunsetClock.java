@@ -369,6 +369,8 @@ public class SunsetClock extends WallpaperService {
 		public void onSurfaceChanged(final SurfaceHolder surfaceHolder,
 				final int format, final int width, final int height) {
 			super.onSurfaceChanged(surfaceHolder, format, width, height);
+			screenWidth = width;
+			screenHeight = height;
 			System.gc();// recollects memory that may have been dumped but not
 						// collected
 		}
@@ -395,6 +397,7 @@ public class SunsetClock extends WallpaperService {
 				if (c != null) {
 					try {
 						surfaceHolder.unlockCanvasAndPost(c);
+						handler.removeMessages(0);
 						handler.sendEmptyMessage(0);
 					} catch (final IllegalArgumentException e)
 
@@ -462,6 +465,7 @@ public class SunsetClock extends WallpaperService {
 				wallpaperKey = prefs.getString("wall", null);
 				setWallpaper(wallpaperKey);
 				loadBackground();
+				handler.removeMessages(0);
 				handler.sendEmptyMessage(0);
 			} else {
 				handler.removeMessages(0);

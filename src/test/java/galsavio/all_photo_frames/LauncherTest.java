@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import galsavio.all_photo_frames.activities.CollageFrames;
@@ -77,6 +78,8 @@ public class LauncherTest {
             assertNull(tap(launcher, CARDS[i]).getComponent());
             ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
             assertEquals(33, request.requestCode);
+            // an interrupted request answers with empty arrays and leaves the launcher as it is
+            launcher.onRequestPermissionsResult(33, new String[0], new int[0]);
             launcher.onRequestPermissionsResult(33, request.requestedPermissions, new int[] {PERMISSION_DENIED});
             assertNull(shadowOf(launcher).getNextStartedActivity());
             launcher.onRequestPermissionsResult(33, request.requestedPermissions, new int[] {PERMISSION_GRANTED});
@@ -135,11 +138,19 @@ public class LauncherTest {
     }
 
     @Test
-    public void exitPageWithoutFeedShowsNoTilesAndCloses() {
+    public void exitPageWithoutFeedShowsNoTilesAndCloses() throws Exception {
         AdsFile.filePath = new File(Environment.getExternalStorageDirectory(), "none/ads.json").getPath();
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         assertEquals("", ((TextView) exit.findViewById(R.id.app_title_1)).getText().toString());
         assertTrue(exit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
+
+        // a feed whose only link is too short to hold a package name has nothing to show either
+        File feed = new File(Environment.getExternalStorageDirectory(), "short/ads.json");
+        feed.getParentFile().mkdirs();
+        Files.write(feed.toPath(), "{\"data\":[{\"app_link\":\"x\",\"app_name\":\"A\",\"local_url\":\"\",\"app_icon\":\"\",\"version\":1}]}".getBytes());
+        AdsFile.filePath = feed.getPath();
+        exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
     }
 }

@@ -1,6 +1,7 @@
 package galsavio.all_photo_frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PickerTest {
     /** MediaStore images, newest first, as the device's media provider would give them. */
     public static class Media extends ContentProvider {
+        static Cursor last;
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
@@ -42,7 +44,7 @@ public class PickerTest {
                 String bucket = i <= 2 ? "Camera" : "Download";
                 rows.addRow(new Object[]{i, "/sdcard/" + bucket + "/p" + i + ".jpg", bucket.hashCode() + "", bucket, i});
             }
-            return rows;
+            return last = rows;
         }
         public String getType(Uri uri) { return null; }
         public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -69,6 +71,7 @@ public class PickerTest {
         assertEquals("All photos", ((TextView) albums.getChildAt(0).findViewById(R.id.tv_dir_name)).getText().toString());
         RecyclerView grid = activity.findViewById(R.id.rv_photos);
         assertEquals(12, grid.getAdapter().getItemCount());
+        assertTrue(Media.last.isClosed());
 
         albums.getChildAt(2).performClick(); // Camera: p2, p1
         idle();

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,14 @@ public class WallpaperTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("wall", wall.getAbsolutePath()).putBoolean("touch", false).commit();
 
-        Bitmap screen = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        Bitmap[] screen = {Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)};
+        AtomicInteger frames = new AtomicInteger();
         SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(screen) : null);
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("lockCanvas")) return null;
+                    frames.incrementAndGet();
+                    return new Canvas(screen[0]);
+                });
         SunsetClock service = Robolectric.setupService(SunsetClock.class);
         SunsetClock.SunsetEngine engine = service.new SunsetEngine() {
             @Override
@@ -59,12 +64,21 @@ public class WallpaperTest {
         };
         engine.onCreate(holder);
         engine.onSurfaceCreated(holder);
+        engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
 
+        // one frame loop, a frame every 30 ms
+        assertTrue(frames.get() <= 33);
         // the 40x80 picture is scaled to the 100x200 screen
-        assertEquals(Color.BLUE, screen.getPixel(99, 199));
+        assertEquals(Color.BLUE, screen[0].getPixel(99, 199));
         // stars are born above the top edge (y < 0): one drawn inside the screen has fallen and survived
-        assertTrue(shadowOf(screen).getDescription().matches("(?s).*white_particle at \\(-?\\d+,\\d+\\).*"));
+        assertTrue(shadowOf(screen[0]).getDescription().matches("(?s).*white_particle at \\(-?\\d+,\\d+\\).*"));
+
+        // turned to landscape, the picture fills the new width
+        screen[0] = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        engine.onSurfaceChanged(holder, 0, 200, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Color.BLUE, screen[0].getPixel(199, 99));
     }
 
     @Test

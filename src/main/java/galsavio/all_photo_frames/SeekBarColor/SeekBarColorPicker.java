@@ -113,12 +113,14 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The color is taken from the bar's current progress at the moment tracking starts or
         // stops.
+        progress = seekBar.getProgress();
         currentColor = colorForProgress(seekBar.getProgress());
         if (listener != null)
             listener.onStartTracking(currentColor, progress);
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
+        progress = seekBar.getProgress();
         currentColor = colorForProgress(seekBar.getProgress());
         if (listener != null)
             listener.onStopTracking(currentColor, progress);

@@ -98,7 +98,10 @@ public class MyCreationsActivity extends Activity {
             file.mkdirs();
         }
         // Names start with the save time in milliseconds, so the reversed sorted listing is newest first.
-        Collections.addAll(this.allFiles, file.list());
+        // An unreadable folder lists as null and shows as empty.
+        String[] names = file.list();
+        if (names != null)
+            Collections.addAll(this.allFiles, names);
         Collections.sort(this.allFiles);
         Collections.reverse(this.allFiles);
         this.imageFiles.clear();

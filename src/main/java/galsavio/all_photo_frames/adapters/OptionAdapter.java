@@ -134,9 +134,9 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
         if(itemType==AppConstants.ListKind.COLOR_LIST)
         {
             holder.colorImage.setImageResource(R.drawable.fixed_color_bg);
-            // Multiplies the fixed background drawable by the color at resourceIds[position], so
-            // its white areas take that color exactly.
-            holder.colorImage.getDrawable().setColorFilter(context.getResources().getColor(resourceIds[position]), PorterDuff.Mode.MULTIPLY);
+            // Multiplies this swatch's own copy of the fixed background drawable by the color at
+            // resourceIds[position], so its white areas take that color exactly.
+            holder.colorImage.getDrawable().mutate().setColorFilter(context.getResources().getColor(resourceIds[position]), PorterDuff.Mode.MULTIPLY);
         }
 
         switch (itemType)

@@ -91,6 +91,7 @@ public class LoadImagesTask extends AsyncTask<String, Integer, Cursor> {
                 }
                 allPhoto.addPhoto(photo);
             }
+            cursor.close();
             // The first photo, the newest, becomes the cover. With zero rows the cover stays null,
             // yet the album is still added.
             if (allPhoto.getPhotoPaths().size() > 0) {

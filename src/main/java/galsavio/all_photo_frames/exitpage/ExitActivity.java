@@ -74,7 +74,7 @@ public class ExitActivity extends Activity {
 				}
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}

@@ -325,8 +325,8 @@ public class AdDialogHelper
     }
 
     /**
-     * Returns true for codes 33 and 34, which are handled here, and false for any other code, so
-     * the caller can process it.
+     * Returns true for codes 33 and 34, which are handled here, and false for any other code or an
+     * empty code 33 result, so the caller can process it.
      */
     public static boolean onRequestPermissionsResult(Activity activity,
                                                   int requestCode,
@@ -376,10 +376,11 @@ public class AdDialogHelper
             }
             return true;
         }
-        else if (requestCode == 33)
+        else if (requestCode == 33 && grantResults.length > 0)
         {
             // A code 33 request carries a single permission, so only index 0 is read, and
-            // requestType tells whether it was storage or camera.
+            // requestType tells whether it was storage or camera. An interrupted request
+            // delivers empty arrays and is left unanswered.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 if(requestType==0) {

@@ -130,10 +130,15 @@ public class ShareTest {
     }
 
     @Test
-    public void emptyFolderShowsNoCreations() {
+    public void emptyFolderShowsNoCreations() throws Exception {
         MyCreationsActivity creations = Robolectric.buildActivity(MyCreationsActivity.class).setup().get();
         assertEquals(View.VISIBLE, creations.findViewById(R.id.noImage).getVisibility());
         assertEquals("You don't have any Creations", ShadowToast.getTextOfLatestToast());
+
+        // a folder that cannot be listed (here a plain file in its place) shows as empty too
+        assertTrue(folder.delete() && folder.createNewFile());
+        creations = Robolectric.buildActivity(MyCreationsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, creations.findViewById(R.id.noImage).getVisibility());
     }
 
     @Test
