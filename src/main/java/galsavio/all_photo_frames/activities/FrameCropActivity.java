@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,17 +82,18 @@ public class FrameCropActivity extends AppCompatActivity implements
         protected Void doInBackground(Void... Void) {
             // Effect ids run from 1 to 30, so list position p holds effect p + 1;
             // onColorEffectClick adds that 1 back.
+            final ArrayList<Bitmap> bitmaps = new ArrayList<>();
             for (int i = 1; i < 31; i++) {
                 Bitmap b = FrameRenderer.applyFilter(i, colorSource);
-                colorBitmaps.add(b);
+                bitmaps.add(b);
             }
-            // The adapter is refreshed here and again in onPostExecute. The list is filled on a
-            // worker thread, so the adapter's view of it is only settled after these refreshes on
-            // the UI thread.
+            // The thumbnails are built on the worker thread and handed to the adapter's list on
+            // the UI thread, which is refreshed here and again in onPostExecute.
             runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {
+                            colorBitmaps.addAll(bitmaps);
                             colorAdapter.notifyDataSetChanged();
                         }
                     });
@@ -434,10 +436,14 @@ public class FrameCropActivity extends AppCompatActivity implements
                     finish();
                     return;
                 }
-                cursor.moveToFirst();
-                String imgPath = cursor.getString(cursor.getColumnIndex(
-                        filePathColumn[0]));
-                cursor.close();
+                String imgPath;
+                try {
+                    cursor.moveToFirst();
+                    imgPath = cursor.getString(cursor.getColumnIndex(
+                            filePathColumn[0]));
+                } finally {
+                    cursor.close();
+                }
                 // A new photo drops any applied colour effect, because currentBitmap is reset to
                 // the plain image.
                 originalBitmap = loadScaledBitmap(imgPath);
@@ -531,6 +537,9 @@ public class FrameCropActivity extends AppCompatActivity implements
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is passed on when the file could not be written.
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             if (fos != null) try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
         }

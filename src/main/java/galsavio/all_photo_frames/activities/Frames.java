@@ -34,6 +34,7 @@ import galsavio.all_photo_frames.sharing.AdHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,7 +260,9 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                             String fn = d[d.length - 1];
 
                             // read the bitmap from the url, store it and load the stored copy
-                            bitmap = BitmapFactory.decodeStream(u.openConnection().getInputStream());
+                            InputStream in = u.openConnection().getInputStream();
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             // The saved file is decoded again so the preview shows the copy on
                             // disk.
                             String filepath = saveBitmap(bitmap, position, fn);
@@ -267,6 +270,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
 
                         } catch (IOException M) {
                             System.out.println(M);
+                            bitmap = null;
                         }
 
                         return null;
@@ -283,7 +287,13 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
-
+                        // A failed download or save leaves the frame pending where it is.
+                        if (bitmap == null) {
+                            showProg = false;
+                            progressLayout.setVisibility(View.GONE);
+                            Toast.makeText(Frames.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // move the downloaded frame right behind the ones already available
                         pendingUrls.remove(position - (builtinFrameIds.size() + downloadedFrames.size()));
@@ -543,6 +553,8 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
             fos.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
         }
 
         return myPath.getAbsolutePath();

@@ -26,6 +26,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
+import android.widget.Toast;
 
 import galsavio.all_photo_frames.R;
 import galsavio.all_photo_frames.AppResources;
@@ -43,7 +44,6 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
@@ -53,7 +53,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView.ScaleType;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +63,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -405,13 +405,15 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                         break;
                     case 2888:
                         Bitmap toshare = captureView(frameContainer);
-                        // If saving fails, the exception is only logged, and imagePath keeps its
-                        // previous value, which may be null. The share screen still opens after
-                        // the ad.
+                        // If saving fails, the user is told so and the share screen stays closed.
                         try {
                             imagePath = saveBitmapToGallery(getApplicationContext(), toshare);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (imagePath == null) {
+                            Toast.makeText(MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         AdHelper.showAd(MainActivity.this, new AdHelper.AdCallback() {
                             @Override
@@ -3346,7 +3348,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 file.delete();
             }
 
-            FileOutputStream outStream;
+            FileOutputStream outStream = null;
             try {
                 outStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
@@ -3354,23 +3356,16 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 outStream.close();
                 fullPath = file.getAbsolutePath();
 
-                // On API 23 and higher the scan URI comes from FileProvider. It uses the authority
-                // in R.string.provider, which has to match a provider declared for the app.
-                // FileProvider throws IllegalArgumentException if the file lies outside that
-                // provider's configured paths. The catch below takes that exception, and the path
-                // is still returned. API 22 and lower use a plain file URI.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
-                    uri = FileProvider.getUriForFile(MainActivity.this, getString(R.string.provider), file);
-                else
-                    uri = Uri.fromFile(file);
+                // The media scanner reads only file URIs, on every API level.
+                uri = Uri.fromFile(file);
 
                 Intent mediaScanIntent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                // The broadcast is sent through ctx, while the FileProvider URI above is built
-                // from this activity. The two contexts may differ.
                 ctx.sendBroadcast(mediaScanIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (outStream != null) try { outStream.close(); } catch (IOException e) { e.printStackTrace(); }
             }
         } catch (Exception e) {
             e.printStackTrace();

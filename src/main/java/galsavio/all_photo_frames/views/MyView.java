@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -67,14 +68,18 @@ public class MyView extends BaseImageView {
       super.buildDrawingCache();
    }
 
+   // The bitmap as the view shows it, zoomed and rotated, cut to its bounds; the view's matrix
+   // is left as it was.
    Bitmap getBitmap() {
       this.currentMatrix.getValues(this.matrixValues);
-      Bitmap bitmap = Bitmap.createBitmap((int)((float)this.bitmap.getWidth() * this.matrixValues[0]), (int)((float)this.bitmap.getHeight() * this.matrixValues[4]), Bitmap.Config.ARGB_8888);
+      RectF bounds = new RectF(0.0F, 0.0F, (float)this.bitmap.getWidth(), (float)this.bitmap.getHeight());
+      this.currentMatrix.mapRect(bounds);
+      Bitmap bitmap = Bitmap.createBitmap((int)bounds.width(), (int)bounds.height(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(bitmap);
-      this.currentMatrix.setTranslate(0.0F, 0.0F);
+      this.currentMatrix.postTranslate(-bounds.left, -bounds.top);
       canvas.setMatrix(this.currentMatrix);
       canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
-      this.currentMatrix.setTranslate(this.matrixValues[2], this.matrixValues[5]);
+      this.currentMatrix.postTranslate(bounds.left, bounds.top);
       return bitmap;
    }
 

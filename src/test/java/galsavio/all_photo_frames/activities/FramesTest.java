@@ -136,4 +136,28 @@ public class FramesTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), AppConstants.ROOT_DIR + "/"
                 + AppConstants.FRAMES_DIR + "/1/singleframe_10.png").exists());
     }
+
+    @Test
+    public void aFailedDownloadLeavesTheFramePending() throws Exception {
+        // the host's port, closed again: the connection is refused
+        HttpServer server = StaticFileServer.start(0);
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        System.setProperty("frames.host", "http://127.0.0.1:" + port + "/");
+        try {
+            Frames frames = open(1, "myframes");
+            cell(frames, 9).findViewById(R.id.image_view).performClick();
+            View progress = frames.findViewById(R.id.progress_lyt);
+            for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, progress.getVisibility());
+            assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, frames.findViewById(R.id.dialog_layout1).getVisibility());
+            assertEquals(View.VISIBLE, cell(frames, 9).findViewById(R.id.downloadIcon).getVisibility());
+        } finally {
+            System.clearProperty("frames.host");
+        }
+    }
 }

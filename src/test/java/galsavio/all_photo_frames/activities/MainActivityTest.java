@@ -233,5 +233,8 @@ public class MainActivityTest {
         assertTrue(saved.length() > 0);
         assertEquals(captured.getWidth(), image.getWidth());
         assertEquals(captured.getHeight(), image.getHeight());
+        // the media scanner is told the file itself
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
     }
 }
