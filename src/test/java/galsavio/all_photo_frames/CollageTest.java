@@ -44,12 +44,14 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
@@ -159,6 +161,18 @@ public class CollageTest {
         assertEquals(MyShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), share.getStringExtra("imageSavedPath"));
         assertFalse(share.getBooleanExtra("isfrom", true));
+        // the media scanner is told the file itself
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved[0]), sent.get(sent.size() - 1).getData());
+
+        // with a plain file where the folder should be, nothing is saved and no share screen opens
+        File folder = saved[0].getParentFile();
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        shadowOf(collage).clearNextStartedActivities();
+        collage.findViewById(R.id.done).performClick();
+        idle();
+        assertEquals(null, shadowOf(collage).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -170,6 +170,13 @@ public class ScrapBookTest {
         assertEquals(MyShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getPath(), share.getStringExtra("imageSavedPath"));
         assertEquals((int) w, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+
+        // with a plain file where the folder should be, nothing is saved and no share screen opens
+        File folder = saved[0].getParentFile();
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        press(R.id.option);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

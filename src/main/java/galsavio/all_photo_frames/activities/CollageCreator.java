@@ -28,8 +28,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -254,13 +254,17 @@ public class CollageCreator extends Activity implements
                             clickAction = ClickAction.CLICK_66;
                             bgsLayout.startAnimation(slideDownAnim);
                         } else {
-                            // If saving fails, savedImagePath is left as null or as the previous
-                            // save, and the share screen still opens once the ad closes.
+                            // If saving fails, the user is told so and the share screen stays
+                            // closed.
                             final Bitmap outBitmap = captureView(workspaceLayout);
                             try {
                                 savedImagePath = saveBitmap(CollageCreator.this.getApplicationContext(), outBitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            }
+                            if (savedImagePath == null) {
+                                Toast.makeText(CollageCreator.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                                break;
                             }
                             // savedImagePath is read when the ad closes, not when it is requested.
                             // A save started later would change the path that gets shared.
@@ -326,6 +330,10 @@ public class CollageCreator extends Activity implements
                             savedImagePath = saveBitmap(CollageCreator.this.getApplicationContext(), outBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (savedImagePath == null) {
+                            Toast.makeText(CollageCreator.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         AdHelper.showAd(CollageCreator.this, new AdHelper.AdCallback() {
                             @Override
@@ -526,8 +534,7 @@ public class CollageCreator extends Activity implements
             String nFile = System.currentTimeMillis() + "image" + ".jpg";
             File file = new File(saved_dir, nFile);
             if (file.exists()) file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // JPEG has no alpha channel, so transparent areas of the capture are not kept as
                 // transparency.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -536,14 +543,8 @@ public class CollageCreator extends Activity implements
                 // filepath is set only after the stream is closed. A failure during the media scan
                 // that follows still returns the path.
                 filepath = file.getAbsolutePath();
-                Uri uri = null;
-                // Above API 22 the file is announced to the media scanner with a FileProvider
-                // content URI. Older versions use a plain file URI.
-                if (android.os.Build.VERSION.SDK_INT > 22) {
-                    uri = FileProvider.getUriForFile(CollageCreator.this, getString(R.string.provider), file);
-                } else {
-                    uri = Uri.fromFile(file);
-                }
+                // The media scanner reads only file URIs, on every API level.
+                Uri uri = Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 context.sendBroadcast(intent);
 

@@ -228,10 +228,12 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
                         finish();
                         return;
                     }
-                    cursor.moveToFirst();
-                    imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     // The crop screen receives the frame index, the picked image path and the name
                     // of the source screen under these keys.
                     Intent frameIntent=new Intent(this, FrameCropActivity.class);

@@ -399,10 +399,9 @@ public class MyShareActivity extends Activity {
             public void onAnimationStart(Animation arg0) {
             }
         });
-        // Asks the media scanner to index the saved image. This uses the same URI as sharing, so
-        // on API 23 and above it receives a content URI rather than a file URI.
+        // Asks the media scanner, which reads only file URIs, to index the saved image.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = getShareUri();
+        Uri contentUri = Uri.fromFile(newimgFile);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
     }
@@ -511,7 +510,7 @@ public class MyShareActivity extends Activity {
     }
 
     /**
-     * Builds the URI handed to other apps and to the media scanner. Above API 22 it is a content
+     * Builds the URI handed to other apps. Above API 22 it is a content
      * URI from FileProvider, using the authority in R.string.provider. On older versions it is a
      * plain file URI. It returns null when the file at imagePath no longer exists, for example
      * after a delete.

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Layout;
@@ -32,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -620,14 +618,17 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                         }
                     case 391:
                         // Save flow: capture the canvas, write it as JPEG, then show an ad and
-                        // open the share screen when the ad is dismissed. If saving throws,
-                        // savedImagePath keeps its previous value (null on the first save) and is
-                        // still passed on.
+                        // open the share screen when the ad is dismissed. If saving fails, the
+                        // user is told so and the share screen stays closed.
                         Bitmap captureView = ScrapBookActivity.this.captureView(ScrapBookActivity.this.midRelativeLayout);
                         try {
                             ScrapBookActivity.this.savedImagePath = ScrapBookActivity.this.saveBitmap(ScrapBookActivity.this.getApplicationContext(), captureView);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (ScrapBookActivity.this.savedImagePath == null) {
+                            Toast.makeText(ScrapBookActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         AdHelper.showAd(ScrapBookActivity.this, new AdHelper.AdCallback() {
                             @Override
@@ -1743,14 +1744,15 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     // The path is set before the scan broadcast, so a failure in building the URI
                     // or broadcasting still returns the saved path.
                     str = file2.getAbsolutePath();
-                    // Above API 22 the URI comes from the app's FileProvider, whose authority is
-                    // the string resource R.string.provider; older versions use a plain file URI.
-                    Uri fromFile = Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(this, getString(R.string.provider), file2) : Uri.fromFile(file2);
+                    // The media scanner reads only file URIs, on every API level.
+                    Uri fromFile = Uri.fromFile(file2);
                     context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
                 } catch (Exception e2) {
                     e = e2;
                     e.printStackTrace();
                     return str;
+                } finally {
+                    fileOutputStream.close();
                 }
             } catch (Exception e3) {
                 e = e3;
@@ -1846,15 +1848,17 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         @Override
         protected Void doInBackground(Void... voidArr) {
             // 1 to 30 inclusive; onColorEffectClick's position + 1 relies on this count and order.
+            final ArrayList<Bitmap> renderedEffects = new ArrayList<>();
             for (int i = 1; i < 31; i++) {
                 Bitmap renderEffect = FrameRenderer.applyFilter(i, ScrapBookActivity.this.effectSourceBitmap);
-                ScrapBookActivity.this.colorEffectBitmaps.add(renderEffect);
+                renderedEffects.add(renderEffect);
             }
-            // Refreshes once from the background task and again in onPostExecute; both run on the
-            // UI thread after the list is full.
+            // The thumbnails join the adapter's list on the UI thread, which refreshes here and
+            // again in onPostExecute.
             ScrapBookActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    ScrapBookActivity.this.colorEffectBitmaps.addAll(renderedEffects);
                     ScrapBookActivity.this.colorEffectAdapter.notifyDataSetChanged();
                 }
             });

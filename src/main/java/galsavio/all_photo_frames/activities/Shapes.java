@@ -18,7 +18,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -41,9 +40,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -713,11 +712,15 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                         } else {
                             Bitmap bmResult = captureView(workspace);
                             try {
-                                // savedImagePath stays at its previous value, or null, if saving
-                                // fails. The share screen receives that value either way.
+                                // If saving fails, the user is told so and the share screen
+                                // stays closed.
                                 savedImagePath = saveBitmap(getApplicationContext(), bmResult);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                            }
+                            if (savedImagePath == null) {
+                                Toast.makeText(Shapes.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                                break;
                             }
                             // The share screen opens only after the ad is closed. The number is
                             // passed to AdHelper unchanged.
@@ -792,6 +795,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             savedImagePath = saveBitmap(getApplicationContext(), imgBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (savedImagePath == null) {
+                            Toast.makeText(Shapes.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         AdHelper.show(Shapes.this, new AdHelper.AdCallback() {
                             @Override
@@ -2363,18 +2370,14 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
                 str = file.getAbsolutePath();
-                Uri uri = Build.VERSION.SDK_INT > 22 ?
-                        FileProvider.getUriForFile(Shapes.this, getString(R.string.provider), file)
-                        :
-                        Uri.fromFile(file);
-                // The broadcast asks the media scanner to index the new file so that it appears in
-                // the gallery.
+                Uri uri = Uri.fromFile(file);
+                // The broadcast asks the media scanner, which reads only file URIs, to index the
+                // new file so that it appears in the gallery.
                 Intent intent = new Intent(
                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                 context.sendBroadcast(intent);
