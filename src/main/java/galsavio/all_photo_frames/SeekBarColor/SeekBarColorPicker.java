@@ -114,14 +114,14 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
         // The color is taken from the bar's current progress at the moment tracking starts or
         // stops.
         progress = seekBar.getProgress();
-        currentColor = colorForProgress(seekBar.getProgress());
+        currentColor = colorForProgress(progress);
         if (listener != null)
             listener.onStartTracking(currentColor, progress);
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         progress = seekBar.getProgress();
-        currentColor = colorForProgress(seekBar.getProgress());
+        currentColor = colorForProgress(progress);
         if (listener != null)
             listener.onStopTracking(currentColor, progress);
     }

@@ -401,8 +401,8 @@ public class MyShareActivity extends Activity {
         });
         // Asks the media scanner, which reads only file URIs, to index the saved image.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(newimgFile);
-        mediaScanIntent.setData(contentUri);
+        Uri fileUri = Uri.fromFile(newimgFile);
+        mediaScanIntent.setData(fileUri);
         sendBroadcast(mediaScanIntent);
     }
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import galsavio.all_photo_frames.BaseImageView;
 
 public class MyView extends BaseImageView {
-   private float[] matrixValues;
    protected Bitmap bitmap;
    public boolean matrixSaved;
    public boolean scaleEnabled = true;
@@ -59,7 +58,6 @@ public class MyView extends BaseImageView {
 
    void init() {
       this.setFocusable(true);
-      this.matrixValues = new float[9];
       this.setScaleType(ImageView.ScaleType.CENTER_CROP);
       this.setEnabled(true);
    }
@@ -71,7 +69,6 @@ public class MyView extends BaseImageView {
    // The bitmap as the view shows it, zoomed and rotated, cut to its bounds; the view's matrix
    // is left as it was.
    Bitmap getBitmap() {
-      this.currentMatrix.getValues(this.matrixValues);
       RectF bounds = new RectF(0.0F, 0.0F, (float)this.bitmap.getWidth(), (float)this.bitmap.getHeight());
       this.currentMatrix.mapRect(bounds);
       Bitmap bitmap = Bitmap.createBitmap((int)bounds.width(), (int)bounds.height(), Bitmap.Config.ARGB_8888);
