@@ -387,7 +387,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
     @Override
     public int getItemCount()
     {
-        return 16;
+        return 17;
     }
 
     /**

@@ -184,9 +184,8 @@ public class ExitActivity extends Activity {
 					buffer.append(line);
 			} catch (IOException e) {
 				e.printStackTrace();
-				// This leaves the last character in the buffer, not an empty string.
-				if (buffer.length() > 0)
-					buffer.delete(0, buffer.length() - 1);
+				// A partial read is dropped, so the caller sees an empty feed and closes.
+				buffer.setLength(0);
 			} finally {
 				if (reader != null) {
 					try {
