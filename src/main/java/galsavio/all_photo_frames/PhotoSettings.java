@@ -41,7 +41,7 @@ public class PhotoSettings extends PreferenceActivity implements
 	 * Holds the newest cached entry of AdManager.nativeAds, or whatever loadAd returns when nothing is
 	 * cached.
 	 */
-	private com.google.android.gms.ads.formats.j adHolder;
+	private com.google.android.gms.ads.formats.UnifiedNativeAd adHolder;
 
 	@Override
 	@SuppressWarnings("deprecation")

@@ -19,7 +19,7 @@ import galsavio.all_photo_frames.R;
 import galsavio.all_photo_frames.sharing.AdAvailability;
 import galsavio.all_photo_frames.ads.AdManager;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Menu for picking a one-, two-, three- or four-photo frame layout, with an optional native ad
@@ -29,7 +29,7 @@ public class MyFramesActivity extends Activity {
     private Animation buttonAnim;
     private CardView doubleFrameCard;
     private CardView fourFrameCard;
-    private j nativeAd;
+    private UnifiedNativeAd nativeAd;
     private RelativeLayout.LayoutParams layoutParams;
     private int selectedFrame;
     private CardView singleFrameCard;

@@ -41,7 +41,7 @@ import galsavio.all_photo_frames.util.AdAvailability;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +71,7 @@ public class MyShareActivity extends Activity {
     private int shareTarget;
     private String mimeType;
     SharedPreferences preferences;
-    private j adView;
+    private UnifiedNativeAd adView;
 
     protected void onCreate(Bundle save) {
         super.onCreate(save);

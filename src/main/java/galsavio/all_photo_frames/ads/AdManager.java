@@ -9,7 +9,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
 
 import java.util.ArrayList;
 
@@ -48,20 +47,20 @@ public class AdManager {
     /**
      * Starts a load; the ad arrives later in nativeAds, so nothing is returned to show yet.
      */
-    public j loadAd(Context context, FrameLayout placeholder, TextView loading) {
+    public UnifiedNativeAd loadAd(Context context, FrameLayout placeholder, TextView loading) {
         loadNativeAd(context, 0);
         return null;
     }
 
-    public void showAd(Context context, FrameLayout placeholder, TextView loading, j ad) {
+    public void showAd(Context context, FrameLayout placeholder, TextView loading, UnifiedNativeAd ad) {
         UnifiedNativeAdView adView = new UnifiedNativeAdView(context);
-        populateAd((UnifiedNativeAd) ad, adView);
+        populateAd(ad, adView);
         placeholder.removeAllViews();
         placeholder.addView(adView);
         loading.setVisibility(View.GONE);
     }
 
-    public void showNativeAd(Context context, FrameLayout placeholder, TextView loading, j ad) {
+    public void showNativeAd(Context context, FrameLayout placeholder, TextView loading, UnifiedNativeAd ad) {
         showAd(context, placeholder, loading, ad);
     }
 

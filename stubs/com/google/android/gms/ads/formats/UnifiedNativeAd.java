@@ -2,7 +2,7 @@
 // ever delivered, so the loaded listener is never called.
 package com.google.android.gms.ads.formats;
 
-public abstract class UnifiedNativeAd extends j {
+public abstract class UnifiedNativeAd {
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
