@@ -73,7 +73,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity implements View.OnTouchListener, SharedPreferences.OnSharedPreferenceChangeListener, FrameGridAdapter.OnStickerClickListener {
 
-    private ImageButton tripleButton, doneToShare, text, stickers, preview, previewBack;
+    private ImageButton framesButton, doneToShare, text, stickers, preview, previewBack;
 
     private RelativeLayout container, bottomLayout, frameContainer;
     private ImageView previewView, mBackgroundImageView;
@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     private static final int REQUEST_PICK_IMAGE = 2;
 
     /** The four photo slots placed over the frame image; a frame of n photos uses the first n. */
-    protected FrameSlotView firstSlot, secondSlot, frame3View, backupSlotView;
+    protected FrameSlotView firstSlot, secondSlot, frame3View, fourthSlot;
     /** Which slot the next picked image goes to (1 to 4); a slot's click listener sets it. */
     private int pendingSlot = 0;
     private boolean pickRequested = false;
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     private ImageView backgroundView;
     private RelativeLayout frameLayout;
     private ImageButton previewButton, previewBackButton, doneButton;
-    private Dialog d;
+    private Dialog stickerGridDialog;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             }
         }
         // Image picked from the gallery
-        if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -242,7 +242,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         bottomLayout = (RelativeLayout) findViewById(R.id.collague_preview_rel_layout);
         mBackgroundImageView = (ImageView) findViewById(R.id.collague_img_view_preview);
         previewView = (ImageView) findViewById(R.id.framebackground);
-        tripleButton = (ImageButton) findViewById(R.id.frames);
+        framesButton = (ImageButton) findViewById(R.id.frames);
         text = (ImageButton) findViewById(R.id.text);
         preview = (ImageButton) findViewById(R.id.preview);
         frameContainer = (RelativeLayout) findViewById(R.id.framelayout);
@@ -305,12 +305,12 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             }
         });
 
-        tripleButton.setOnClickListener(new View.OnClickListener() {
+        framesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 button_clicked_id = 8666;
-                tripleButton.startAnimation(button_animation);
+                framesButton.startAnimation(button_animation);
             }
         });
 
@@ -358,16 +358,16 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         button_animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Dispatches on the id stored by the most recent click. The ids are arbitrary tags
                 // and only need to match the values set in the click listeners above.
                 switch (button_clicked_id) {
@@ -452,7 +452,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
      */
     private void applyFrame4(int id) {
 
-        tripleButton.setImageResource(R.drawable.ic_double);
+        framesButton.setImageResource(R.drawable.ic_double);
 
         firstSlot = new FrameSlotView(getApplicationContext(), 1);
         firstSlot.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -581,19 +581,19 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             }
         } else {
             // Downloaded frames are matched to the resource entry by file name.
-            String b = getResources().getResourceEntryName(resourceIds.get(id));
+            String frameName = getResources().getResourceEntryName(resourceIds.get(id));
             // Every list entry is checked, so if two paths share the same base name the later
             // match overwrites frameBitmap and both slots' layout params.
             for (int i = 0; i < imagePaths.size(); i++) {
                 // Keeps only the file name after the last "/", so "dir/doubleframe_9.png" yields
                 // "doubleframe_9.png"; a path with no "/" gives lastIndexOf -1 and the whole
                 // string is kept.
-                String url = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
+                String fileName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
                 // Strips the extension to compare against the resource entry name; a file name
                 // with no "." gives lastIndexOf -1 and substring throws.
-                String url2 = url.substring(0, url.lastIndexOf("."));
-                if (b.equals(url2)) {
-                    switch (url2) {
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                if (frameName.equals(baseName)) {
+                    switch (baseName) {
                         case "doubleframe_9":
 
                             // Downloaded frames are decoded from the file path instead of
@@ -728,7 +728,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // Request code 2 is shared by both slots; the slot to fill is told apart only
                     // by pendingSlot.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -747,7 +747,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 pickRequested = false;
                 if (!secondSlot.ready) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -764,8 +764,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
      * reported to this activity through OnStickerClickListener.
      */
     private void showStickerDialog() {
-        d = new Dialog(MainActivity.this, R.style.DialogSlideAnimationTopDown);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        stickerGridDialog = new Dialog(MainActivity.this, R.style.DialogSlideAnimationTopDown);
+        stickerGridDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -773,28 +773,28 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         // This sets the activity window to full screen as well, not only the dialog, and the flag
         // stays set after the dialog closes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        d.setContentView(popup);
+        stickerGridDialog.setContentView(popup);
 
         // getWindow on a Dialog can return null, so the size and background are changed only when
         // a window exists.
-        if (d.getWindow() != null) {
-            d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (stickerGridDialog.getWindow() != null) {
+            stickerGridDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The attributes are changed in place; they make the dialog fill the screen in both
             // directions.
-            d.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            d.getWindow().getAttributes().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            d.getWindow().setBackgroundDrawableResource(R.color.all_text_color);
+            stickerGridDialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            stickerGridDialog.getWindow().getAttributes().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            stickerGridDialog.getWindow().setBackgroundDrawableResource(R.color.all_text_color);
         }
 
-        RecyclerView grd = popup.findViewById(R.id.sticker_recycle_view);
-        grd.setLayoutManager(new GridLayoutManager( MainActivity.this,3,
+        RecyclerView stickerGrid = popup.findViewById(R.id.sticker_recycle_view);
+        stickerGrid.setLayoutManager(new GridLayoutManager( MainActivity.this,3,
                 GridLayoutManager.VERTICAL, false));
         FrameGridAdapter adapter = new FrameGridAdapter(MainActivity.this,AppResources.stickerResIds,AppConstants.GalleryKind.STICKERS);
-        grd.setAdapter(adapter);
+        stickerGrid.setAdapter(adapter);
 
-        // A new Dialog is created on each call and stored in d, so only the newest one can be
-        // reached through d.
-        d.show();
+        // A new Dialog is created on each call and stored in stickerGridDialog, so only the
+        // newest one can be reached through that field.
+        stickerGridDialog.show();
     }
 
     /**
@@ -807,7 +807,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     private void applyFrameLayout(int position) {
         // The button icon is set to the quad image on every call, whatever the position is,
         // because each frame this method lays out holds four photos.
-        tripleButton.setImageResource(R.drawable.ic_quad);
+        framesButton.setImageResource(R.drawable.ic_quad);
         // The slots must exist before the switch below, because every case assigns their layout
         // params. The number passed in is the slot's index, 1 to 4, which matches the value the
         // click handlers store in pendingSlot.
@@ -817,8 +817,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         secondSlot.setImageResource(R.drawable.plus);
         frame3View = new FrameSlotView(getApplicationContext(), 3);
         frame3View.setImageResource(R.drawable.plus);
-        backupSlotView = new FrameSlotView(getApplicationContext(), 4);
-        backupSlotView.setImageResource(R.drawable.plus);
+        fourthSlot = new FrameSlotView(getApplicationContext(), 4);
+        fourthSlot.setImageResource(R.drawable.plus);
 
 
         // Only 0 to 7 reach the built-in switch. A negative position also lands there and falls to
@@ -848,7 +848,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frame3View.setLayoutParams(frame3Params);
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 2.022f), (int) (screenHeight / 2.55f), (int) (screenWidth / 30.0f), (int) (screenHeight / 3.8f));
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 1:
                     frameBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.frame_4b);
@@ -868,7 +868,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 2.06f), (int) (screenHeight / 1.68), screenWidth / 27, screenHeight / 8);
 
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 2:
 
@@ -884,7 +884,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frame3View.setLayoutParams(frame3Params);
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 1.915f), (int) (screenHeight / 1.856f), (int) (screenWidth / 40.0f), (int) (screenHeight / 9.5f));
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 3:
 
@@ -900,7 +900,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frame3View.setLayoutParams(frame3Params);
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 2.153f), (int) (screenHeight / 1.83), screenWidth / 15, screenHeight / 7);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 4:
 
@@ -916,7 +916,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frame3View.setLayoutParams(frame3Params);
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 2.35f), (int) (screenHeight / 1.77f), (int) (screenWidth / 80.0f), screenHeight / 7);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 5:
 
@@ -932,7 +932,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frame3View.setLayoutParams(frame3Params);
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 2.0f), (int) (screenHeight / 1.83), (int) (screenWidth / 25.0f), screenHeight / 10);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 6:
 
@@ -949,7 +949,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 1.71f), (int) (screenHeight / 1.94f), (int) (screenWidth / 50.0f), (int) (screenHeight / 10.0f));
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 7:
 
@@ -967,7 +967,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins((int) (screenWidth / 2.f), (int) (screenHeight / 2.12f), (int) (screenWidth / 20.0f), (int) (screenHeight / 10.0f));
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
 
                 default:
@@ -984,17 +984,17 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 // Keeps only the part after the last '/'. If the path has no '/', lastIndexOf
                 // returns -1 and the whole string is kept. For example "/x/fourframes_9.png"
                 // becomes "fourframes_9.png".
-                String t = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
+                String baseName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
                 // Drops the extension, so "fourframes_9.png" becomes "fourframes_9". A name with
                 // no '.' makes lastIndexOf return -1, and substring(0, -1) then throws
                 // StringIndexOutOfBoundsException.
-                t = t.substring(0, t.lastIndexOf("."));
+                baseName = baseName.substring(0, baseName.lastIndexOf("."));
                 // Only the file whose name equals the resource entry name is decoded. If no file
                 // matches, or the name has no case below, frame keeps the bitmap it already held.
                 // The slots are then added without layout params set here.
-                if (name.equals(t)) {
+                if (name.equals(baseName)) {
                     // Stored four-photo frames, matched by file name
-                    switch (t) {
+                    switch (baseName) {
                         // Only names from fourframes_9 to fourframes_16 have layouts. Any other
                         // matching name falls to default and changes nothing.
                         case "fourframes_9":
@@ -1003,9 +1003,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             // returns null, and previewView then shows no frame bitmap.
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            // screenWidth / 25 is already an int division, so the (int) cast
-                            // changes nothing. For a width of 1080 it gives 43, not 43.2.
-                            firstLayoutParams.setMargins((int) (screenWidth / 25), (int) (screenHeight / 60.0f), (int) (screenWidth / 2.5f), (int) (screenHeight / 1.52f));
+                            // screenWidth / 25 is already an int division, so no cast is
+                            // needed. For a width of 1080 it gives 43, not 43.2.
+                            firstLayoutParams.setMargins(screenWidth / 25, (int) (screenHeight / 60.0f), (int) (screenWidth / 2.5f), (int) (screenHeight / 1.52f));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             frame2Params.setMargins((int) (screenWidth / 2.08f), (int) (screenHeight / 3.65f), screenWidth / 55, (int) (screenHeight / 2.5f));
@@ -1015,7 +1015,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             frame3View.setLayoutParams(frame3Params);
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.12f), (int) (screenHeight / 1.5f), screenWidth / 25, screenHeight / 50);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_10":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1030,13 +1030,13 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             frame3View.setLayoutParams(frame3Params);
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.0f), (int) (screenHeight / 1.43f), screenWidth / 18, screenHeight / 40);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_11":
 
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            firstLayoutParams.setMargins((int) (screenWidth / 27), (int) (screenHeight / 50), (int) (screenWidth / 2.20f), (int) (screenHeight / 1.41f));
+                            firstLayoutParams.setMargins(screenWidth / 27, screenHeight / 50, (int) (screenWidth / 2.20f), (int) (screenHeight / 1.41f));
                             firstSlot.setLayoutParams(firstLayoutParams);
 
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
@@ -1049,7 +1049,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.20f), (int) (screenHeight / 1.43f), screenWidth / 25, (int) (screenHeight / 40.0f));
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_12":
 
@@ -1067,7 +1067,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 1.90f), (int) (screenHeight / 1.70), screenWidth / 35, screenHeight / 21);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_13":
 
@@ -1086,32 +1086,32 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.050f), (int) (screenHeight / 1.51f), screenWidth / 25, (int) (screenHeight / 40.0f));
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_14":
 
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
 
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            firstLayoutParams.setMargins((int) (screenWidth / 25), (int) (screenHeight / 37), (int) (screenWidth / 2.0f), (int) (screenHeight / 1.5f));
+                            firstLayoutParams.setMargins(screenWidth / 25, screenHeight / 37, (int) (screenWidth / 2.0f), (int) (screenHeight / 1.5f));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             frame2Params.setMargins((int) (screenWidth / 2.0f), (int) (screenHeight / 4.f), screenWidth / 25, (int) (screenHeight / 2.4f));
                             secondSlot.setLayoutParams(frame2Params);
 
                             frame3Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame3Params.setMargins((int) (screenWidth / 25), (int) (screenHeight / 2.5f), (int) (screenWidth / 2.0f), (int) (screenHeight / 3.8f));
+                            frame3Params.setMargins(screenWidth / 25, (int) (screenHeight / 2.5f), (int) (screenWidth / 2.0f), (int) (screenHeight / 3.8f));
                             frame3View.setLayoutParams(frame3Params);
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.0f), (int) (screenHeight / 1.6f), (int) (screenWidth / 25.f), (int) (screenHeight / 30.0f));
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
 
                         case "fourframes_15":
 
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            firstLayoutParams.setMargins((int) (screenWidth / 45), (int) (screenHeight / 35), (int) (screenWidth / 2.0f), (int) (screenHeight / 1.5f));
+                            firstLayoutParams.setMargins(screenWidth / 45, screenHeight / 35, (int) (screenWidth / 2.0f), (int) (screenHeight / 1.5f));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             frame2Params.setMargins((int) (screenWidth / 1.98f), (int) (screenHeight / 4.f), screenWidth / 45, (int) (screenHeight / 2.5f));
@@ -1122,7 +1122,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.0f), (int) (screenHeight / 1.55f), (int) (screenWidth / 45.0f), screenHeight / 35);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
 
                         case "fourframes_16":
@@ -1142,7 +1142,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             fourthLayoutParams.setMargins((int) (screenWidth / 2.0f), (int) (screenHeight / 1.5f), (int) (screenWidth / 25.0f), (int) (screenHeight / 40.0f));
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         default:
                             break;
@@ -1177,7 +1177,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // Request code 2 is shared by all four slots. The result handler can only tell
                     // them apart through pendingSlot.
-                    startActivityForResult(pickIntent, 2);
+                    startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -1197,7 +1197,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 if (!secondSlot.ready) {
                     Intent pickIntent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(pickIntent, 2);
+                    startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -1215,32 +1215,32 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 if (!frame3View.ready) {
                     Intent pickIntent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(pickIntent, 2);
+                    startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
                 }
             }
         });
         container.addView(frame3View);
         container.invalidate();
 
-        backupSlotView.setBackgroundColor(getResources().getColor(R.color.Chocolate));
-        backupSlotView.setScaleType(ImageView.ScaleType.CENTER);
-        backupSlotView.setOnClickListener(new View.OnClickListener() {
+        fourthSlot.setBackgroundColor(getResources().getColor(R.color.Chocolate));
+        fourthSlot.setScaleType(ImageView.ScaleType.CENTER);
+        fourthSlot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This is the same pattern as slot 1. The stored index 4 routes the picked image
-                // to backupSlotView.
+                // to fourthSlot.
                 pendingSlot = 4;
                 pickRequested = false;
-                if (!backupSlotView.ready) {
+                if (!fourthSlot.ready) {
                     Intent pickIntent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(pickIntent, 2);
+                    startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
                 }
             }
         });
         // The fourth slot is added last and so is drawn above the other three wherever they
         // overlap.
-        container.addView(backupSlotView);
+        container.addView(fourthSlot);
         container.invalidate();
 
 
@@ -1251,7 +1251,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     private void applyFrameMargins(int position) {
         // The button shows the four-slot icon for every position, even when no frame is found
         // below.
-        tripleButton.setImageResource(R.drawable.ic_quad);
+        framesButton.setImageResource(R.drawable.ic_quad);
         // a, b, c and d are the left, top, right and bottom margins, in the order setMargins takes
         // them. They are reused for each of the four slots in turn.
         int a, b, c, d;
@@ -1312,7 +1312,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 1:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1359,7 +1359,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 2:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1400,7 +1400,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 3:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1444,7 +1444,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 4:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1485,7 +1485,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 5:
 
@@ -1527,7 +1527,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 6:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1570,7 +1570,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                             screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
                 case 7:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1608,7 +1608,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     d = (int) (screenHeight / 10.0f);
                     fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     fourthLayoutParams.setMargins(a, b, c, d);
-                    backupSlotView.setLayoutParams(fourthLayoutParams);
+                    fourthSlot.setLayoutParams(fourthLayoutParams);
                     break;
             }
 
@@ -1675,7 +1675,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_10":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1713,7 +1713,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_11":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1751,7 +1751,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_12":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1787,7 +1787,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_13":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1825,7 +1825,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_14":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1863,7 +1863,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_15":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1899,7 +1899,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                         case "fourframes_16":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
@@ -1935,7 +1935,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             fourthLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                                     screenHeight);
                             fourthLayoutParams.setMargins(a, b, c, d);
-                            backupSlotView.setLayoutParams(fourthLayoutParams);
+                            fourthSlot.setLayoutParams(fourthLayoutParams);
                             break;
                     }
                 }
@@ -1954,7 +1954,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
      */
     private void addFrameSlot(int index) {
 
-        tripleButton.setImageResource(R.drawable.ic_single);
+        framesButton.setImageResource(R.drawable.ic_single);
         // A fresh view replaces firstSlot, so any image shown in the earlier slot is not carried
         // over.
         firstSlot = new FrameSlotView(getApplicationContext(), 1);
@@ -2056,26 +2056,26 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
             // Indices 8 and up are looked up in resourceIds, so that list must hold an entry at
             // this index; its resource entry name is what ties the index to a file in imagePaths.
-            String packageName = getResources().getResourceEntryName(resourceIds.get(index));
+            String frameName = getResources().getResourceEntryName(resourceIds.get(index));
 
             for (int i = 0; i < imagePaths.size(); i++) {
 
                 // Keeps only the file name after the last "/". A path with no "/" gives
                 // lastIndexOf -1, so the whole string is kept.
-                String pName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/")+1, imagePaths.get(i).length());
+                String baseName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/")+1, imagePaths.get(i).length());
                 // Strips the extension so the name can be compared with the resource entry name.
                 // Every path must contain a "." here, otherwise substring gets an end of -1 and
                 // throws.
-                pName = pName.substring(0, pName.lastIndexOf("."));
+                baseName = baseName.substring(0, baseName.lastIndexOf("."));
 
                 // Only a file whose base name equals the resource entry name is decoded. If no
                 // path matches, frameBitmap and the slot's layout keep whatever they held before
                 // this call.
-                if (packageName.equals(pName)) {
+                if (frameName.equals(baseName)) {
 
                     // Only the names listed below set a frame. A matching name that is not listed
                     // leaves frameBitmap and the layout unchanged.
-                    switch (pName) {
+                    switch (baseName) {
 
                         case "singleframe_9": {
 
@@ -2168,7 +2168,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
         firstSlot.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
 
                 // Picked images are sent to slot 1.
                 pendingSlot = 1;
@@ -2197,15 +2197,15 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
      * must already exist, so addFrameSlot has to run first. The per-index frames and margins match
      * addFrameSlot, so a change to one table has to be made in the other too.
      */
-    private void applyFrame(int staticCase) {
+    private void applyFrame(int frameIndex) {
 
-        tripleButton.setImageResource(R.drawable.ic_single);
+        framesButton.setImageResource(R.drawable.ic_single);
 
         // Same split as addFrameSlot: 0 to 7 are packaged frames, and higher values go through the
         // file lookup.
-        if (staticCase < 8) {
+        if (frameIndex < 8) {
 
-            switch (staticCase) {
+            switch (frameIndex) {
                 case 0: {
                     frameBitmap = BitmapFactory.decodeResource(this.getResources(),
                             R.mipmap.frame_1a);
@@ -2291,18 +2291,18 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
         else {
 
-            // Same lookup as addFrameSlot. resourceIds must have an entry at staticCase.
-            String packageName = getResources().getResourceEntryName(resourceIds.get(staticCase));
+            // Same lookup as addFrameSlot. resourceIds must have an entry at frameIndex.
+            String frameName = getResources().getResourceEntryName(resourceIds.get(frameIndex));
 
             for (int i = 0; i < imagePaths.size(); i++) {
 
-                String pName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/")+1, imagePaths.get(i).length());
+                String baseName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/")+1, imagePaths.get(i).length());
                 // Each image path must have an extension, or this substring throws.
-                pName = pName.substring(0, pName.lastIndexOf("."));
+                baseName = baseName.substring(0, baseName.lastIndexOf("."));
 
-                if (packageName.equals(pName)) {
+                if (frameName.equals(baseName)) {
 
-                    switch (pName) {
+                    switch (baseName) {
                         case "singleframe_9": {
                             frameBitmap=BitmapFactory.decodeFile(imagePaths.get(i));
 
@@ -2386,14 +2386,14 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     }
 
     /**
-     * Builds the three image slots for the triple-frame layout at index count and adds them to
+     * Builds the three image slots for the triple-frame layout at index frameIndex and adds them to
      * container, showing the matching frame overlay in previewView. Each call creates new slot
      * views and replaces the field references, so listeners and layout params belong to the newest
      * set only. screenWidth, screenHeight, previewView and container must already be set. For
-     * count of 8 or more, resourceIds and imagePaths must also be filled.
+     * frameIndex of 8 or more, resourceIds and imagePaths must also be filled.
      */
-    private void applyFrame2(int count) {
-        tripleButton.setImageResource(R.drawable.ic_triple);
+    private void applyFrame2(int frameIndex) {
+        framesButton.setImageResource(R.drawable.ic_triple);
 
         firstSlot = new FrameSlotView(getApplicationContext(), 1);
         firstSlot.setImageResource(R.drawable.plus);
@@ -2407,8 +2407,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
         // Indexes 0 to 7 are frames bundled as mipmap resources with hard-coded slot placements.
         // Any higher index is looked up by name among the image files in imagePaths.
-        if (count < 8) {
-            switch (count) {
+        if (frameIndex < 8) {
+            switch (frameIndex) {
                 case 0:
                     frameBitmap = decodeResource(getResources(), R.mipmap.frame_3a);
                     // layout params view 1
@@ -2613,27 +2613,27 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             }
         } else {
             // frames stored as files: find the file whose name matches the resource entry name
-            String namePhoto = this.getResources().getResourceEntryName((resourceIds.get(count)));
-            // If no file name matches namePhoto, or the name matches none of the cases below,
+            String frameName = this.getResources().getResourceEntryName((resourceIds.get(frameIndex)));
+            // If no file name matches frameName, or the name matches none of the cases below,
             // frameBitmap and the three LayoutParams keep whatever the previous call left. On a
-            // first call they stay unset. resourceIds.get(count) throws if count is past the end
+            // first call they stay unset. resourceIds.get(frameIndex) throws if frameIndex is past the end
             // of the list.
             for (int i = 0; i < imagePaths.size(); i++) {
-                String name_image;
+                String fileName;
                 // Keeps only the part after the last "/". A path with no "/" gives lastIndexOf -1,
                 // so the whole string is kept.
-                name_image = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
+                fileName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
                 // Strips the extension by cutting at the last ".". A file name with no "." makes
                 // lastIndexOf return -1, and substring then throws.
-                String digitsOnly = name_image.substring(0, name_image.lastIndexOf("."));
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
 
                 // The match is exact and case-sensitive against the resource entry name. The first
                 // matching path wins the layout, but the loop keeps going, so a later duplicate
                 // name decodes again and overwrites frameBitmap.
-                if (namePhoto.equals(digitsOnly)) {
+                if (frameName.equals(baseName)) {
                     // Each case label must equal a file base name character for character. A name
                     // matching no label leaves the layout unset.
-                    switch (digitsOnly) {
+                    switch (baseName) {
                         case "tripleframes_9":
                             // Decodes the full file into memory with no sampling, so large files
                             // cost memory in proportion to their pixel count. decodeFile returns
@@ -2856,7 +2856,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         firstSlot.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // pendingSlot must be written before startActivityForResult, because the result
                 // arrives later and reads it to choose the slot.
                 pendingSlot = 1;
@@ -2870,7 +2870,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     // ACTION_PICK on the external images URI lets the user choose one image from
                     // the media store. The result comes back through onActivityResult with request
                     // code 2.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -2886,7 +2886,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         secondSlot.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // Same rule as the first slot: the index is recorded before the picker opens so
                 // the result goes to slot 2.
@@ -2897,7 +2897,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 if (!secondSlot.ready) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -2911,7 +2911,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
         frame3View.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // Index 3 routes the picked image to frame3View.
                 pendingSlot = 3;
@@ -2921,7 +2921,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 if (!frame3View.ready) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 }
             }
         });
@@ -2939,7 +2939,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 	 * margins.
 	 */
 	private void applyFrame3(int frameIndex) {
-		tripleButton.setImageResource(R.drawable.ic_triple);
+		framesButton.setImageResource(R.drawable.ic_triple);
 		// Only indices below 8 are handled by the bundled switch; the else branch needs
 		// resourceIds to have an entry at frameIndex, because get throws for an index past its
 		// size.
@@ -3199,11 +3199,11 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
     /**
      * Asks for confirmation before clearing one slot. Index 1 is firstSlot, 2 is secondSlot, 3 is
-     * frame3View and 4 is backupSlotView. Any other index changes no slot, but the dialog still
+     * frame3View and 4 is fourthSlot. Any other index changes no slot, but the dialog still
      * switches to the removed state and closes itself.
      */
     public void confirmRemove(final int index) {
-        final SweetAlertDialog alertDialog = new SweetAlertDialog(MainActivity.this, 3);
+        final SweetAlertDialog alertDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE);
         alertDialog.setTitleText("Are you sure?");
         alertDialog.setContentText("Do You want to remove this Image!");
         alertDialog.setCancelText("No,cancel !");
@@ -3216,9 +3216,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 sweetDialog.setContentText("Your image is safe :)");
                 sweetDialog.setConfirmText("OK");
                 sweetDialog.showCancelButton(false);
-                sweetDialog.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                sweetDialog.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                sweetDialog.changeAlertType(1);
+                sweetDialog.setCancelClickListener(null);
+                sweetDialog.setConfirmClickListener(null);
+                sweetDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
                 // A Handler created here attaches to the looper of the thread running onClick, so
                 // the dismiss runs on that same thread. The 700 ms delay keeps the cancelled state
@@ -3281,14 +3281,14 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                         }, 1000);
                         break;
                     case 4:
-                        backupSlotView.setImageResource(R.drawable.plus);
-                        backupSlotView.setBackgroundColor(getResources().getColor(R.color.DarkSalmon));
-                        backupSlotView.setScaleType(ImageView.ScaleType.CENTER);
+                        fourthSlot.setImageResource(R.drawable.plus);
+                        fourthSlot.setBackgroundColor(getResources().getColor(R.color.DarkSalmon));
+                        fourthSlot.setScaleType(ImageView.ScaleType.CENTER);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                backupSlotView.ready = false;
-                                backupSlotView.locked = false;
+                                fourthSlot.ready = false;
+                                fourthSlot.locked = false;
                                 pickRequested = false;
                             }
                         }, 1000);
@@ -3300,9 +3300,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 sweetDialog.setContentText("Your image has been Removed!");
                 sweetDialog.setConfirmText("OK");
                 sweetDialog.showCancelButton(false);
-                sweetDialog.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                sweetDialog.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                sweetDialog.changeAlertType(2);
+                sweetDialog.setCancelClickListener(null);
+                sweetDialog.setConfirmClickListener(null);
+                sweetDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                 // Closes the dialog 700 ms after the removal, while the delayed flag reset for the
                 // slot is still pending.
@@ -3380,7 +3380,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
     private void applyFrameLayout2(int frameId) {
         // The mode button shows the double icon before any branch runs, so it changes even when no
         // layout is applied.
-        tripleButton.setImageResource(R.drawable.ic_double);
+        framesButton.setImageResource(R.drawable.ic_double);
 
         // A negative frameId matches no case below. Only the button icon and the preview are
         // updated, with whatever frameBitmap already holds.
@@ -3509,7 +3509,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             // frameId indexes resourceIds directly, so an id of 8 or more must be below
             // resourceIds.size(), or get throws IndexOutOfBoundsException. The frame is looked up
             // by the resource entry name, not by the id itself.
-            String resource_id_name = getResources().getResourceEntryName(resourceIds.get(frameId));
+            String frameName = getResources().getResourceEntryName(resourceIds.get(frameId));
 
             // Every path in imagePaths is checked. The one whose file name, without directory and
             // extension, equals the entry name is used. For example, "/x/y/doubleframe_9.png"
@@ -3518,13 +3518,13 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
             // name, the last match wins.
             for (int i = 0; i < imagePaths.size(); i++) {
                 String outputFilename = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf("/") + 1, imagePaths.get(i).length());
-                String result = outputFilename.substring(0, outputFilename.lastIndexOf("."));
+                String baseName = outputFilename.substring(0, outputFilename.lastIndexOf("."));
 
                 // If nothing matches, or the name is not one of the listed cases, frameBitmap and
                 // both slot layouts keep their previous values.
-                if (resource_id_name.equals(result)) {
+                if (frameName.equals(baseName)) {
 
-                    switch (result) {
+                    switch (baseName) {
                         case "doubleframe_9":
                             // decodeFile returns null if the file cannot be decoded. The null is
                             // then shown in the preview, but the slot layouts are still applied.
@@ -3715,10 +3715,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                 frame3View.ready = true;
                 pendingSlot = 0;
             } else if (pendingSlot == 4) {
-                backupSlotView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                backupSlotView.setImageBitmap(bm);
-                backupSlotView.ready = true;
-                backupSlotView.invalidate();
+                fourthSlot.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                fourthSlot.setImageBitmap(bm);
+                fourthSlot.ready = true;
+                fourthSlot.invalidate();
                 pendingSlot = 0;
             }
         }
@@ -3733,7 +3733,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
 
         // The dialog is closed before the chosen sticker is added, and the position indexes the
         // sticker image list.
-        d.dismiss();
+        stickerGridDialog.dismiss();
         stickerView.addSticker(new BitmapSticker(BitmapFactory.decodeResource(getResources(), AppResources.stickerResIds[position])));
     }
 
