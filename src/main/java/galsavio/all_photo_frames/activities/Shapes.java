@@ -194,10 +194,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
     }
 
     @Override
-    protected void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n != 4) {
-            if (n == 6 && n2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 4) {
+            if (requestCode == 6 && resultCode == RESULT_OK) {
                 // The extra is only checked for presence. The image itself is always read from
                 // tempPhotoFile.
                 if (intent.getStringExtra("image-path") == null) {
@@ -241,7 +241,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         } else {
             // Only a cancelled pick restores the bottom bar. The copy and crop below are still
             // attempted.
-            if (n2 != -1) {
+            if (resultCode != RESULT_OK) {
                 bottomLayout.setVisibility(View.VISIBLE);
             }
             try {
@@ -263,15 +263,15 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         // Checked separately from the branches above, so code 9212 also passes through the else
         // branch above before reaching this point.
-        if (n2 == RESULT_OK && n == 9212) {
+        if (resultCode == RESULT_OK && requestCode == 9212) {
             TextSticker textSticker = new TextSticker(this);
             Spannable spannable = new SpannableString(MyTextActivity.textView.getText().toString());
             // Each character gets its own colour from AppResources.textColors at the same index.
             // That list must be at least as long as the text.
             for (int index = 0; index < MyTextActivity.textView.length(); index++) {
-                // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so each colour covers exactly one
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so each colour covers exactly one
                 // character.
-                spannable.setSpan(new ForegroundColorSpan(AppResources.textColors.get(index)), index, index + 1, 33);
+                spannable.setSpan(new ForegroundColorSpan(AppResources.textColors.get(index)), index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textSticker.setText(spannable);
             textSticker.setTypeface(MyTextActivity.textView.getTypeface());
@@ -393,7 +393,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.getResources().getDisplayMetrics();
         // Prefers external storage for the crop handoff file and uses app-private storage when
         // none is mounted.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempPhotoFile = new File(this.getFilesDir(), "temp_photo.jpg");
@@ -833,11 +833,11 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                         // captureView only needs the view's size and draw, not its attachment.
                         workspace.removeView(shapeView);
 
-                        Bitmap bitmap = captureView(shapeView);
+                        Bitmap shapeBitmap = captureView(shapeView);
                         // Transparent margins left by the clip shape are trimmed so that the
                         // sticker's bounds hug the shape.
-                        Bitmap bitmap1 = trimBitmap(bitmap);
-                        Sticker stickerLocal = new BitmapSticker(bitmap1);
+                        Bitmap trimmedBitmap = trimBitmap(shapeBitmap);
+                        Sticker stickerLocal = new BitmapSticker(trimmedBitmap);
                         // The sticker is tinted with the current border colour, which is white
                         // when none was chosen.
                         stickerLocal.setTint(borderColor);
@@ -865,13 +865,12 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         });
         this.shapeIcon1.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
                 // 0x77000000 is a semi-transparent black tint shown while the icon is pressed.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon1.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 1;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyBorderStroke();
@@ -879,7 +878,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             restoreOriginal();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon1.getDrawable().clearColorFilter();
                         shapeIcon1.invalidate();
                         return true;
@@ -892,10 +891,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon2.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon2.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 2;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyTallOvalFrame();
@@ -903,7 +902,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyTallOval();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon2.getDrawable().clearColorFilter();
                         shapeIcon2.invalidate();
                         return true;
@@ -916,10 +915,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon3.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon3.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 3;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyWideOvalFrame();
@@ -927,7 +926,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyWideOval();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon3.getDrawable().clearColorFilter();
                         shapeIcon3.invalidate();
                         return true;
@@ -941,10 +940,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon4.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon4.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 4;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyHeartFrame();
@@ -952,7 +951,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyHeart();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon4.getDrawable().clearColorFilter();
                         shapeIcon4.invalidate();
                         return true;
@@ -965,10 +964,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon6.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon6.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 6;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyCrossStarFrame();
@@ -976,7 +975,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyCrossStar();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon6.getDrawable().clearColorFilter();
                         shapeIcon6.invalidate();
                         return true;
@@ -989,10 +988,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon7.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon7.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 7;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyTriangleFrame();
@@ -1000,7 +999,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyTriangle();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon7.getDrawable().clearColorFilter();
                         shapeIcon7.invalidate();
                         return true;
@@ -1013,10 +1012,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon8.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon8.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 8;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyHexagonFrame();
@@ -1024,7 +1023,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyHexagon();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon8.getDrawable().clearColorFilter();
                         shapeIcon8.invalidate();
                         return true;
@@ -1037,17 +1036,17 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.shapeIcon9.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon9.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // Only the rounded shape shows the radius seek bar. The other paths set
                         // radiusVisible to false.
                         radiusVisible = true;
                         shapeIndex = 9;
                         updateRadius();
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon9.getDrawable().clearColorFilter();
                         shapeIcon9.invalidate();
                         return true;
@@ -1060,8 +1059,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         this.radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Each progress change rebuilds the rounded bitmap from sourceBitmap, so successive
             // radii never compound.
-            public void onProgressChanged(SeekBar seekBar, int mm, boolean flag) {
-                roundRadius = (float) radiusSeekBar.getProgress();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                roundRadius = radiusSeekBar.getProgress();
                 displayBitmap = applyRoundCorners(sourceBitmap, roundRadius);
                 shapeView.setImageBitmap(displayBitmap);
                 shapeView.invalidate();
@@ -1077,10 +1076,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon10.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon10.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 10;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyCircleWithBorder();
@@ -1088,7 +1087,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyCircle();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon10.getDrawable().clearColorFilter();
                         shapeIcon10.invalidate();
                         return true;
@@ -1101,10 +1100,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon11.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon11.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 11;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyDiamondFrame();
@@ -1112,7 +1111,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyDiamond();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon11.getDrawable().clearColorFilter();
                         shapeIcon11.invalidate();
                         return true;
@@ -1125,10 +1124,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon12.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon12.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 12;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyPentagonFrame();
@@ -1136,7 +1135,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyPentagon();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon12.getDrawable().clearColorFilter();
                         shapeIcon12.invalidate();
                         return true;
@@ -1149,10 +1148,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon13.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon13.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 13;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyOctagonFrame();
@@ -1160,7 +1159,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyOctagon();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon13.getDrawable().clearColorFilter();
                         shapeIcon13.invalidate();
                         return true;
@@ -1173,10 +1172,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon14.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon14.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 14;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyArrowheadFrame();
@@ -1184,7 +1183,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyArrowhead();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon14.getDrawable().clearColorFilter();
                         shapeIcon14.invalidate();
                         return true;
@@ -1197,10 +1196,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon15.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon15.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 15;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyDownArrowFrame();
@@ -1208,7 +1207,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyDownArrow();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon15.getDrawable().clearColorFilter();
                         shapeIcon15.invalidate();
                         return true;
@@ -1221,10 +1220,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         shapeIcon16.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         shapeIcon16.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         shapeIndex = 16;
                         if (borderToggle.getText().equals(borderOffLabel)) {
                             applyUpArrowFrame();
@@ -1232,7 +1231,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                             applyUpArrow();
                         }
                         // fall through to clear the pressed tint
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         shapeIcon16.getDrawable().clearColorFilter();
                         shapeIcon16.invalidate();
                         return true;
@@ -1286,7 +1285,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
     }
 
     private void pickImage() {
-        Intent localIntent = new Intent("android.intent.action.PICK");
+        Intent localIntent = new Intent(Intent.ACTION_PICK);
         localIntent.setType("image/*");
         // The result comes back with code 4 and is then copied and cropped.
         startActivityForResult(localIntent, 4);
@@ -1421,8 +1420,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         star.moveTo(160, 0);
         star.lineTo(0, 120);
@@ -1432,7 +1431,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         star.lineTo(160, 0);
         // The clip is set before drawing. A plain drawBitmap is then masked to the path.
         roundedCanvas.clipPath(star);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), null);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -1448,8 +1447,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         star.moveTo(240, 0);
         star.lineTo(80, 0);
@@ -1461,7 +1460,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         star.lineTo(320, 80);
         star.lineTo(240, 0);
         roundedCanvas.clipPath(star);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), null);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -1638,8 +1637,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         star.moveTo(160, 0);
         star.lineTo(100, 80);
@@ -1659,7 +1658,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         paint.setAntiAlias(true);
         paint.setShader(shader);
         roundedCanvas.clipPath(star);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), paint);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -1672,8 +1671,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         star.moveTo(160, 0);
         star.lineTo(0, 320);
@@ -1684,7 +1683,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         paint.setAntiAlias(true);
         paint.setShader(shader);
         roundedCanvas.clipPath(star);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), paint);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -1754,7 +1753,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         height = height / 2;
         // Half of the shorter side. For 320x320 this is 160, giving a photo disc of radius 153
         // with a 5-pixel ring at radius 155 drawn over its edge.
-        int n = Math.min(width, height);
+        int radius = Math.min(width, height);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(borderColor);
@@ -1766,8 +1765,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         Paint p = new Paint();
         p.setAntiAlias(true);
         p.setShader(shader);
-        c1.drawCircle((float) (sourceBitmap.getWidth() / 2), (float) (sourceBitmap.getHeight() / 2), (float) (n - 7), p);
-        c1.drawCircle((float) width, (float) height, (float) (n - 5), paint);
+        c1.drawCircle(sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2, radius - 7, p);
+        c1.drawCircle(width, height, radius - 5, paint);
         displayBitmap = resultBitmap;
         shapeView.setImageBitmap(displayBitmap);
         shapeView.invalidate();
@@ -1786,8 +1785,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
         roundedCanvas.drawARGB(0, 0, 0, 0);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         Path star1 = new Path();
         star1.moveTo(160, 5);
@@ -1805,7 +1804,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         // clipPath intersects with the outer clip already set, so the photo is limited to the
         // inner diamond.
         roundedCanvas.clipPath(star1);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), null);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -1818,8 +1817,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         Path star1 = new Path();
         star1.moveTo(160, 5);
@@ -1837,7 +1836,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         roundedCanvas.clipPath(star);
         roundedCanvas.drawColor(borderColor);
         roundedCanvas.clipPath(star1);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), null);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -1850,8 +1849,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         Path star1 = new Path();
         star1.moveTo(240, 5);
@@ -1875,7 +1874,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         roundedCanvas.clipPath(star);
         roundedCanvas.drawColor(borderColor);
         roundedCanvas.clipPath(star1);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), null);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -2088,8 +2087,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Paint paint1 = new Paint();
         paint1.setAntiAlias(true);
         roundedCanvas.drawARGB(0, 0, 0, 0);
@@ -2132,10 +2131,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         roundedCanvas.clipPath(star);
         // The photo drawn here is covered by the full colour fill that follows, within the outer
         // clip.
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), p);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), p);
         roundedCanvas.drawColor(borderColor);
         roundedCanvas.clipPath(star1);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), paint1);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint1);
         displayBitmap = resultBitmap;
         shapeView.setImageBitmap(displayBitmap);
         shapeView.invalidate();
@@ -2148,8 +2147,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         }
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Paint paint1 = new Paint();
         paint1.setAntiAlias(true);
         roundedCanvas.drawARGB(0, 0, 0, 0);
@@ -2170,10 +2169,10 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         p.setAntiAlias(true);
         p.setShader(shader);
         roundedCanvas.clipPath(star);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), p);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), p);
         roundedCanvas.drawColor(borderColor);
         roundedCanvas.clipPath(star1);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), paint1);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint1);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -2187,8 +2186,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
         roundedCanvas.drawARGB(0, 0, 0, 0);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Paint paint1 = new Paint();
         paint1.setAntiAlias(true);
         paint1.setStyle(Paint.Style.FILL);
@@ -2217,7 +2216,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight()), new Rect(0, 0, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight()), p);
         roundedCanvas.drawColor(borderColor);
         roundedCanvas.clipPath(star1);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), paint1);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint1);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -2272,7 +2271,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(shader);
-        c1.drawCircle((float) (sourceBitmap.getWidth() / 2), (float) (sourceBitmap.getHeight() / 2), (float) (radius - 9), paint);
+        c1.drawCircle(sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2, radius - 9, paint);
         displayBitmap = resultBitmap;
         shapeView.setImageBitmap(displayBitmap);
         shapeView.invalidate();
@@ -2286,8 +2285,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         resultBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas roundedCanvas = new Canvas(resultBitmap);
         roundedCanvas.drawARGB(0, 0, 0, 0);
-        int n = this.sourceBitmap.getWidth();
-        int n2 = this.sourceBitmap.getHeight();
+        int width = this.sourceBitmap.getWidth();
+        int height = this.sourceBitmap.getHeight();
         Path star = new Path();
         star.moveTo(160, 0);
         star.lineTo(0, 160);
@@ -2295,7 +2294,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         star.lineTo(320, 160);
         star.lineTo(160, 0);
         roundedCanvas.clipPath(star);
-        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, n, n2), new Rect(0, 0, n, n2), null);
+        roundedCanvas.drawBitmap(this.sourceBitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
         this.displayBitmap = resultBitmap;
         this.shapeView.setImageBitmap(this.displayBitmap);
         this.shapeView.invalidate();
@@ -2360,7 +2359,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
      * so transparent areas are not kept.
      */
     protected String saveBitmap(Context context, Bitmap bitmap) {
-        String str = null;
+        String savedPath = null;
         try {
             File newFolder = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/" + AppConstants.folderName);
@@ -2374,12 +2373,12 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
-                str = file.getAbsolutePath();
+                savedPath = file.getAbsolutePath();
                 Uri uri = Uri.fromFile(file);
                 // The broadcast asks the media scanner, which reads only file URIs, to index the
                 // new file so that it appears in the gallery.
                 Intent intent = new Intent(
-                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 context.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2387,7 +2386,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return savedPath;
     }
 
     @Override
@@ -2397,7 +2396,7 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
     /**
