@@ -650,7 +650,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                         colors,
                         position,
                         Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 // Setting the shader on the paint overrides the colour spans while it stays set.
                 // The colour pickers clear it again.
@@ -816,7 +816,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_abc[] = {0, 1};
                 int colors_abc[] = {Color.DKGRAY, Color.CYAN};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_abc, position_abc, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -826,7 +826,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_1[] = {0, 1};
                 int colors_1[] = {Color.parseColor("#DD5E89"), Color.parseColor("#F7BB97")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_1, position_1, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -836,7 +836,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_2[] = {0, 1};
                 int colors_2[] = {Color.parseColor("#4CB8C4"), Color.parseColor("#3CD3AD")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_2, position_2, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -846,7 +846,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_ab[] = {0, 1};
                 int colors_ab[] = {Color.parseColor("#1D2B64"), Color.parseColor("#F8CDDA")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_ab, position_ab, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -856,7 +856,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_5[] = {0, 1};
                 int colors_5[] = {Color.parseColor("#FF512F"), Color.parseColor("#F09819")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_5, position_5, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -868,7 +868,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 // index, so reordering that table changes these gradients.
                 int colors_6[] = {Color.parseColor(gradientColor[1]), Color.parseColor(gradientColor[2])};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_6, position_6, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -878,7 +878,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_7[] = {0, 1};
                 int colors_7[] = {Color.parseColor(gradientColor[3]), Color.parseColor(gradientColor[4])};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_7, position_7, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -888,7 +888,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_8[] = {0, 1};
                 int colors_8[] = {Color.parseColor(gradientColor[5]), Color.parseColor(gradientColor[6])};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_8, position_8, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -898,7 +898,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_9[] = {0, 1};
                 int colors_9[] = {Color.parseColor(gradientColor[12]), Color.parseColor(gradientColor[8])};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_9, position_9, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -908,7 +908,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_10[] = {0, 1};
                 int colors_10[] = {Color.parseColor(gradientColor[9]), Color.parseColor(gradientColor[10])};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_10, position_10, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -918,7 +918,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_11[] = {0, 1};
                 int colors_11[] = {Color.parseColor("#0b89d3"), Color.parseColor("#24e0f9")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_11, position_11, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -928,7 +928,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_12[] = {0, 1};
                 int colors_12[] = {Color.parseColor("#ffff00"), Color.parseColor("#ff7900")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_12, position_12, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -938,7 +938,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_13[] = {0, 1};
                 int colors_13[] = {Color.parseColor("#ff2242"), Color.parseColor("#ffa811")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_13, position_13, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -948,7 +948,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_14[] = {0, 1};
                 int colors_14[] = {Color.parseColor("#73ff4d"), Color.parseColor("#1488a1")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_14, position_14, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -958,7 +958,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_15[] = {0, 1};
                 int colors_15[] = {Color.parseColor("#7518a2"), Color.parseColor("#ffba4d")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_15, position_15, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -968,7 +968,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_16[] = {0, 1};
                 int colors_16[] = {Color.parseColor("#55a0ff"), Color.parseColor("#c160ff")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_16, position_16, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();
@@ -978,7 +978,7 @@ public class MyTextActivity extends AppCompatActivity implements OptionAdapter.F
                 float position_17[] = {0, 1};
                 int colors_17[] = {Color.parseColor("#ff6094"), Color.parseColor("#9c32e5")};
                 linearGradient = new LinearGradient(0, 0, 0, 50, colors_17, position_17, Shader.TileMode.MIRROR);
-                shader = (Shader) linearGradient;
+                shader = linearGradient;
 
                 textView.getPaint().setShader(shader);
                 textView.invalidate();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,12 +15,15 @@ import android.os.Environment;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -209,21 +213,21 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
      * styled text when this runs.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; a cancelled text screen adds nothing.
-        if (i2 == -1 && i == this.textRequestCode) {
-            String stringExtra = intent.getStringExtra("text_view_text");
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A cancelled text screen adds nothing.
+        if (resultCode == RESULT_OK && requestCode == this.textRequestCode) {
+            String returnedText = intent.getStringExtra("text_view_text");
             TextSticker textSticker = new TextSticker(this);
             Spannable spannable = new SpannableString(MyTextActivity.textView.getText().toString());
             // Colors one character per span, so AppResources.textColors needs at least as many
             // entries as the returned string has characters. The loop length comes from the extra
             // while the spanned text comes from textView, so the two strings are expected to
             // match.
-            for (int i3 = 0; i3 < stringExtra.length(); i3++) {
-                // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after a character takes
+            for (int i = 0; i < returnedText.length(); i++) {
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right after a character does not take
                 // that character's color.
-                spannable.setSpan(new ForegroundColorSpan(AppResources.textColors.get(i3).intValue()), i3, i3 + 1, 33);
+                spannable.setSpan(new ForegroundColorSpan(AppResources.textColors.get(i).intValue()), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textSticker.setText(spannable);
             textSticker.setTypeface(MyTextActivity.textView.getTypeface());
@@ -248,9 +252,9 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.optionButton.setVisibility(View.VISIBLE);
             this.previewButtonLayout.setVisibility(View.VISIBLE);
             this.bgLayout.startAnimation(this.slideDownOutAnim);
-            // 4 is View.INVISIBLE; the panel keeps its layout space so the next slide-in starts
+            // INVISIBLE, not GONE: the panel keeps its layout space so the next slide-in starts
             // from the same place.
-            this.bgLayout.setVisibility(4);
+            this.bgLayout.setVisibility(View.INVISIBLE);
             this.mainLayout.startAnimation(this.slideUpOutAnim);
             this.mainLayout.setVisibility(View.VISIBLE);
             editState = 0;
@@ -258,7 +262,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.optionButton.setVisibility(View.VISIBLE);
             this.previewButtonLayout.setVisibility(View.VISIBLE);
             this.orientationLayout.startAnimation(this.slideDownOutAnim);
-            this.orientationLayout.setVisibility(4);
+            this.orientationLayout.setVisibility(View.INVISIBLE);
             this.mainLayout.startAnimation(this.slideUpOutAnim);
             this.mainLayout.setVisibility(View.VISIBLE);
             editState = 0;
@@ -266,7 +270,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.optionButton.setVisibility(View.VISIBLE);
             this.previewButtonLayout.setVisibility(View.VISIBLE);
             this.borderLayout.startAnimation(this.slideDownOutAnim);
-            this.borderLayout.setVisibility(4);
+            this.borderLayout.setVisibility(View.INVISIBLE);
             this.mainLayout.startAnimation(this.slideUpOutAnim);
             this.mainLayout.setVisibility(View.VISIBLE);
             editState = 0;
@@ -274,7 +278,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.optionButton.setVisibility(View.VISIBLE);
             this.previewButtonLayout.setVisibility(View.VISIBLE);
             this.colorEffectsLayout.startAnimation(this.slideDownOutAnim);
-            this.colorEffectsLayout.setVisibility(4);
+            this.colorEffectsLayout.setVisibility(View.INVISIBLE);
             this.mainLayout.startAnimation(this.slideUpOutAnim);
             this.mainLayout.setVisibility(View.VISIBLE);
             editState = 0;
@@ -282,7 +286,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             this.hasSelection = false;
             this.optionButton.setVisibility(View.VISIBLE);
             this.previewButtonLayout.setVisibility(View.VISIBLE);
-            this.seekBar.setVisibility(4);
+            this.seekBar.setVisibility(View.INVISIBLE);
             this.mainLayout.startAnimation(this.slideUpInAnim);
             this.mainLayout.setVisibility(View.VISIBLE);
             PhotoFrameView photoFrameView = this.selectedPhotoFrame;
@@ -302,14 +306,14 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             }
         } else if (this.previewLayout.getVisibility() == View.VISIBLE) {
             this.previewLayout.startAnimation(this.zoomOutAnim);
-            this.previewLayout.setVisibility(4);
+            this.previewLayout.setVisibility(View.INVISIBLE);
         } else if (this.isLoading) {
             this.progressLayout.setVisibility(View.VISIBLE);
         } else {
             // Border settings are static, so they are reset to defaults (white, -1 as an ARGB int,
             // and width 4) before leaving; otherwise the next scrapbook would start with this
             // one's borders.
-            AppConstants.borderColor = -1;
+            AppConstants.borderColor = Color.WHITE;
             AppConstants.borderWidth1 = 4;
             AppConstants.borderWidth2 = 4;
             AppConstants.borderWidth3 = 4;
@@ -332,9 +336,9 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar so the
+        // WindowManager.LayoutParams.FLAG_FULLSCREEN hides the status bar so the
         // canvas uses the whole screen.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.scrapbook_layout);
         // Image file paths passed by the caller under "values"; ImageLoadTask decodes one frame
         // per path.
@@ -369,8 +373,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         this.borderLayout = (LinearLayout) findViewById(R.id.border_layout);
         this.bgLayout = (RelativeLayout) findViewById(R.id.scarp_bgs_rel_layout);
         this.colorEffectsLayout = (RelativeLayout) findViewById(R.id.color_effects_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.color_effects_recycle);
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.scarp_bgs_recycle);
+        RecyclerView colorEffectsRecyclerView = (RecyclerView) findViewById(R.id.color_effects_recycle);
+        RecyclerView backgroundRecyclerView = (RecyclerView) findViewById(R.id.scarp_bgs_recycle);
         this.stickerView = (StickerView) findViewById(R.id.scarp_sticker_view);
         // In and out animations are separate instances of the same resource, because
         // slideDownInAnim carries its own listener and must not fire for panels that only close.
@@ -385,8 +389,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         this.buttonAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_anim);
         this.zoomInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
         this.zoomOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomout);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        recyclerView2.setAdapter(new FrameGridAdapter(this,AppResources.backgroundResIds, AppConstants.GalleryKind.CHANGE_BGS));
+        backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        backgroundRecyclerView.setAdapter(new FrameGridAdapter(this,AppResources.backgroundResIds, AppConstants.GalleryKind.CHANGE_BGS));
         // Screen size is read once here; it is not updated on configuration changes.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
@@ -412,7 +416,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     ScrapBookActivity.this.optionButton.setVisibility(View.VISIBLE);
                     ScrapBookActivity.this.previewButtonLayout.setVisibility(View.VISIBLE);
                     ScrapBookActivity.this.orientationLayout.startAnimation(ScrapBookActivity.this.slideDownOutAnim);
-                    ScrapBookActivity.this.orientationLayout.setVisibility(4);
+                    ScrapBookActivity.this.orientationLayout.setVisibility(View.INVISIBLE);
                     ScrapBookActivity.this.mainLayout.startAnimation(ScrapBookActivity.this.slideUpOutAnim);
                     ScrapBookActivity.this.mainLayout.setVisibility(View.VISIBLE);
                     ScrapBookActivity.editState = 0;
@@ -420,7 +424,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     ScrapBookActivity.this.optionButton.setVisibility(View.VISIBLE);
                     ScrapBookActivity.this.previewButtonLayout.setVisibility(View.VISIBLE);
                     ScrapBookActivity.this.borderLayout.startAnimation(ScrapBookActivity.this.slideDownOutAnim);
-                    ScrapBookActivity.this.borderLayout.setVisibility(4);
+                    ScrapBookActivity.this.borderLayout.setVisibility(View.INVISIBLE);
                     ScrapBookActivity.this.mainLayout.startAnimation(ScrapBookActivity.this.slideUpOutAnim);
                     ScrapBookActivity.this.mainLayout.setVisibility(View.VISIBLE);
                     ScrapBookActivity.editState = 0;
@@ -428,7 +432,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     ScrapBookActivity.this.optionButton.setVisibility(View.VISIBLE);
                     ScrapBookActivity.this.previewButtonLayout.setVisibility(View.VISIBLE);
                     ScrapBookActivity.this.colorEffectsLayout.startAnimation(ScrapBookActivity.this.slideDownOutAnim);
-                    ScrapBookActivity.this.colorEffectsLayout.setVisibility(4);
+                    ScrapBookActivity.this.colorEffectsLayout.setVisibility(View.INVISIBLE);
                     ScrapBookActivity.this.mainLayout.startAnimation(ScrapBookActivity.this.slideUpOutAnim);
                     ScrapBookActivity.this.mainLayout.setVisibility(View.VISIBLE);
                     ScrapBookActivity.editState = 0;
@@ -440,14 +444,14 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
         new ImageLoadTask().execute(new Void[0]);
         this.effectSourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_effect1);
         new ColorEffectLoadTask().execute(new Void[0]);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        colorEffectsRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         // The adapter is created over the list that ColorEffectLoadTask is still filling;
         // notifyDataSetChanged() is called when it finishes.
         this.colorEffectAdapter = new FrameGridAdapter(this,this.colorEffectBitmaps, AppConstants.GalleryKind.COLOR_EFFECTS);
-        recyclerView.setNestedScrollingEnabled(false);
+        colorEffectsRecyclerView.setNestedScrollingEnabled(false);
         // Nested scrolling is off so the horizontal list does not hand scroll gestures to an outer
         // scrolling parent.
-        recyclerView.setAdapter(this.colorEffectAdapter);
+        colorEffectsRecyclerView.setAdapter(this.colorEffectAdapter);
         this.bgButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -585,8 +589,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     case 234:
                         // Hides the save button and preview while a panel is open, so neither can
                         // run with a panel half-shown.
-                        ScrapBookActivity.this.optionButton.setVisibility(4);
-                        ScrapBookActivity.this.previewButtonLayout.setVisibility(4);
+                        ScrapBookActivity.this.optionButton.setVisibility(View.INVISIBLE);
+                        ScrapBookActivity.this.previewButtonLayout.setVisibility(View.INVISIBLE);
                         // Starting slideDownInAnim fires its start listener, which swaps the main
                         // toolbar for the panel chosen by clickMode; clickMode must be set before
                         // this line.
@@ -599,8 +603,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                             return;
                         }
                         ScrapBookActivity.editState = ScrapBookActivity.this.stateColorEffects;
-                        ScrapBookActivity.this.optionButton.setVisibility(4);
-                        ScrapBookActivity.this.previewButtonLayout.setVisibility(4);
+                        ScrapBookActivity.this.optionButton.setVisibility(View.INVISIBLE);
+                        ScrapBookActivity.this.previewButtonLayout.setVisibility(View.INVISIBLE);
                         // Here clickMode is set before the animation starts, as the start listener
                         // requires.
                         ScrapBookActivity.this.clickMode = ClickMode.CLICK_33;
@@ -646,8 +650,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                             return;
                         }
                         ScrapBookActivity.editState = ScrapBookActivity.this.stateOrientation;
-                        ScrapBookActivity.this.optionButton.setVisibility(4);
-                        ScrapBookActivity.this.previewButtonLayout.setVisibility(4);
+                        ScrapBookActivity.this.optionButton.setVisibility(View.INVISIBLE);
+                        ScrapBookActivity.this.previewButtonLayout.setVisibility(View.INVISIBLE);
                         ScrapBookActivity.this.clickMode = ClickMode.CLICK_22;
                         ScrapBookActivity.this.mainLayout.startAnimation(ScrapBookActivity.this.slideDownInAnim);
                         return;
@@ -658,7 +662,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                         return;
                     case 497:
                         ScrapBookActivity.this.previewLayout.startAnimation(ScrapBookActivity.this.zoomOutAnim);
-                        ScrapBookActivity.this.previewLayout.setVisibility(4);
+                        ScrapBookActivity.this.previewLayout.setVisibility(View.INVISIBLE);
                         return;
                     case 545:
                         if (!ScrapBookActivity.this.hasSelection) {
@@ -666,8 +670,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                             return;
                         }
                         ScrapBookActivity.editState = ScrapBookActivity.this.stateBorder;
-                        ScrapBookActivity.this.optionButton.setVisibility(4);
-                        ScrapBookActivity.this.previewButtonLayout.setVisibility(4);
+                        ScrapBookActivity.this.optionButton.setVisibility(View.INVISIBLE);
+                        ScrapBookActivity.this.previewButtonLayout.setVisibility(View.INVISIBLE);
                         ScrapBookActivity.this.mainLayout.startAnimation(ScrapBookActivity.this.slideDownInAnim);
                         ScrapBookActivity.this.clickMode = ClickMode.CLICK_44;
                         return;
@@ -715,8 +719,8 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                             // shared by every frame that later reads it.
                             new ColorPicker(ScrapBookActivity.this, ScrapBookActivity.this.getApplicationContext(), AppConstants.borderColor, false, new ColorPicker.ColorChangeListener() {
                                 @Override
-                                public void onColorChanged(ColorPicker colorPicker, int i) {
-                                    AppConstants.borderColor = i;
+                                public void onColorChanged(ColorPicker colorPicker, int color) {
+                                    AppConstants.borderColor = color;
                                     // Only the selected frame is repainted; other frames keep
                                     // their paint color until they are redrawn with the new one.
                                     ScrapBookActivity.this.selectedPhotoFrame.paint.setColor(AppConstants.borderColor);
@@ -747,22 +751,22 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                     case CLICK_11:
                         // The main toolbar goes INVISIBLE, not GONE, so the layout does not shift
                         // while the panel slides in.
-                        ScrapBookActivity.this.mainLayout.setVisibility(4);
+                        ScrapBookActivity.this.mainLayout.setVisibility(View.INVISIBLE);
                         ScrapBookActivity.this.bgLayout.startAnimation(ScrapBookActivity.this.slideUpInAnim);
                         ScrapBookActivity.this.bgLayout.setVisibility(View.VISIBLE);
                         return;
                     case CLICK_22:
-                        ScrapBookActivity.this.mainLayout.setVisibility(4);
+                        ScrapBookActivity.this.mainLayout.setVisibility(View.INVISIBLE);
                         ScrapBookActivity.this.orientationLayout.startAnimation(ScrapBookActivity.this.slideUpInAnim);
                         ScrapBookActivity.this.orientationLayout.setVisibility(View.VISIBLE);
                         return;
                     case CLICK_33:
-                        ScrapBookActivity.this.mainLayout.setVisibility(4);
+                        ScrapBookActivity.this.mainLayout.setVisibility(View.INVISIBLE);
                         ScrapBookActivity.this.colorEffectsLayout.startAnimation(ScrapBookActivity.this.slideUpInAnim);
                         ScrapBookActivity.this.colorEffectsLayout.setVisibility(View.VISIBLE);
                         return;
                     case CLICK_44:
-                        ScrapBookActivity.this.mainLayout.setVisibility(4);
+                        ScrapBookActivity.this.mainLayout.setVisibility(View.INVISIBLE);
                         ScrapBookActivity.this.borderLayout.startAnimation(ScrapBookActivity.this.slideUpInAnim);
                         ScrapBookActivity.this.borderLayout.setVisibility(View.VISIBLE);
                         return;
@@ -1041,7 +1045,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                         ScrapBookActivity.this.photoFrame10.invalidate();
                         break;
                 }
-                ScrapBookActivity.this.progressLayout.setVisibility(4);
+                ScrapBookActivity.this.progressLayout.setVisibility(View.INVISIBLE);
             }
         }.execute(new Bitmap[0]);
     }
@@ -1052,22 +1056,22 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
      */
     private void showStickerDialog() {
         this.stickerDialog = new Dialog(this, R.style.DialogSlideAnimationTopDown);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        this.stickerDialog.requestWindowFeature(1);
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.gridview_for_stickers, null);
-        this.stickerDialog.setContentView(inflate);
+        // Window.FEATURE_NO_TITLE must be requested before setContentView.
+        this.stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gridview_for_stickers, null);
+        this.stickerDialog.setContentView(dialogView);
         if (this.stickerDialog.getWindow() != null) {
-            // 1024 is FLAG_FULLSCREEN, and width and height of -1 are MATCH_PARENT, so the dialog
+            // Full screen, with MATCH_PARENT width and height, so the dialog
             // covers the whole screen like the activity.
-            this.stickerDialog.getWindow().setFlags(1024, 1024);
-            this.stickerDialog.getWindow().getAttributes().width = -1;
-            this.stickerDialog.getWindow().getAttributes().height = -1;
+            this.stickerDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.stickerDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+            this.stickerDialog.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
             this.stickerDialog.getWindow().setBackgroundDrawableResource(R.color.all_text_color);
         }
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.sticker_recycle_view);
-        ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.back_stickers);
-        // Three columns; 1 is RecyclerView.VERTICAL.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.sticker_recycle_view);
+        ImageButton imageButton = (ImageButton) dialogView.findViewById(R.id.back_stickers);
+        // Three columns, scrolling vertically.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new FrameGridAdapter(this,AppResources.stickerResIds, AppConstants.GalleryKind.STICKERS));
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1081,9 +1085,9 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
     }
 
     @Override
-    public void onColorEffectClick(int i) {
+    public void onColorEffectClick(int position) {
         if (this.hasSelection) {
-            this.effectChoice = i + 1;
+            this.effectChoice = position + 1;
             applyColorEffect();
             return;
         }
@@ -1091,18 +1095,18 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
     }
 
     @Override
-    public void onBackgroundClick(int i) {
+    public void onBackgroundClick(int position) {
         // The position indexes AppResources.backgroundResIds, the same array the background adapter
         // was built from.
-        this.bgImageView.setImageResource(AppResources.backgroundResIds[i]);
+        this.bgImageView.setImageResource(AppResources.backgroundResIds[position]);
     }
 
     @Override
-    public void onStickerClick(int i) {
+    public void onStickerClick(int position) {
         // Dismisses first, then decodes the full-size sticker resource on the UI thread and adds
         // it as a new sticker.
         this.stickerDialog.dismiss();
-        this.stickerView.addSticker(new BitmapSticker(BitmapFactory.decodeResource(getResources(), AppResources.stickerResIds[i])));
+        this.stickerView.addSticker(new BitmapSticker(BitmapFactory.decodeResource(getResources(), AppResources.stickerResIds[position])));
     }
 
     /**
@@ -1218,9 +1222,9 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // -1, -1 is MATCH_PARENT on both sides, so every frame covers the whole
+                        // MATCH_PARENT on both sides, so every frame covers the whole
                         // image layout and they stack in the order added.
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame1, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame1);
@@ -1278,7 +1282,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame2, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame2);
@@ -1333,7 +1337,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame3, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame3);
@@ -1386,7 +1390,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame4, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame4);
@@ -1439,7 +1443,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame5, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame5);
@@ -1491,7 +1495,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame6, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame6);
@@ -1543,7 +1547,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame7, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame7);
@@ -1595,7 +1599,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame8, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame8);
@@ -1647,7 +1651,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame9, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame9);
@@ -1699,7 +1703,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         ScrapBookActivity.this.imageLayout.addView(photoFrame10, params1);
                         ScrapBookActivity.this.imageLayout.invalidate();
                         ScrapBookActivity.this.photoFrames.add(photoFrame10);
@@ -1719,80 +1723,80 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
      */
     protected String saveBitmap(Context context, Bitmap bitmap) {
         Exception e;
-        String str = null;
-        File file;
-        File file2;
+        String savedPath = null;
+        File folder;
+        File imageFile;
         FileOutputStream fileOutputStream;
         try {
-            file = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/").append(AppConstants.folderName).toString());
+            folder = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/").append(AppConstants.folderName).toString());
             // mkdirs() returns false when the folder already exists, and that result is ignored so
             // later saves reuse the folder.
-            file.mkdirs();
+            folder.mkdirs();
             // The millisecond timestamp keeps names distinct between saves, so the exists/delete
             // check below only matters if two saves happen in the same millisecond.
-            String stringBuilder = new StringBuilder().append(System.currentTimeMillis()).append("image.jpg").toString();
-            file2 = new File(file, stringBuilder);
-            if (file2.exists()) {
-                file2.delete();
+            String fileName = new StringBuilder().append(System.currentTimeMillis()).append("image.jpg").toString();
+            imageFile = new File(folder, fileName);
+            if (imageFile.exists()) {
+                imageFile.delete();
             }
             try {
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(imageFile);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     // The path is set before the scan broadcast, so a failure in building the URI
                     // or broadcasting still returns the saved path.
-                    str = file2.getAbsolutePath();
+                    savedPath = imageFile.getAbsolutePath();
                     // The media scanner reads only file URIs, on every API level.
-                    Uri fromFile = Uri.fromFile(file2);
-                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
+                    Uri fileUri = Uri.fromFile(imageFile);
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                 } catch (Exception e2) {
                     e = e2;
                     e.printStackTrace();
-                    return str;
+                    return savedPath;
                 } finally {
                     fileOutputStream.close();
                 }
             } catch (Exception e3) {
                 e = e3;
                 e.printStackTrace();
-                return str;
+                return savedPath;
             }
         } catch (Exception e4) {
             e = e4;
             e.printStackTrace();
-            return str;
+            return savedPath;
         }
-        return str;
+        return savedPath;
     }
 
     // Doubles the sample size while both halved sides stay at least minSize pixels.
-    public static Bitmap decodeSampledBitmap(String str, int minSize) {
-        int i2 = 1;
+    public static Bitmap decodeSampledBitmap(String path, int minSize) {
+        int sampleSize = 1;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image size, without allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         // If the file cannot be read, the bounds are -1 and the loop stops at once with sample
         // size 1; the final decode then returns null.
-        int i3 = options.outWidth;
-        int i4 = options.outHeight;
+        int width = options.outWidth;
+        int height = options.outHeight;
         while (true) {
-            i3 /= 2;
-            if (i3 < minSize) {
+            width /= 2;
+            if (width < minSize) {
                 break;
             }
-            i4 /= 2;
-            if (i4 < minSize) {
+            height /= 2;
+            if (height < minSize) {
                 break;
             }
-            i2 *= 2;
+            sampleSize *= 2;
         }
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         // Fresh options, so inJustDecodeBounds is false and the second pass decodes real pixels.
-        options2.inSampleSize = i2;
-        return BitmapFactory.decodeFile(str, options2);
+        options2.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options2);
     }
 
 
@@ -1818,7 +1822,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             for (int i = 0; i < ScrapBookActivity.this.imagePaths.size(); i++) {
                 // Bitmaps are added in path order, which decides which frame slot each photo lands
                 // in. A path that fails to decode adds null.
-                ScrapBookActivity.this.loadedBitmaps.add(ScrapBookActivity.decodeSampledBitmap((String) ScrapBookActivity.this.imagePaths.get(i), 250));
+                ScrapBookActivity.this.loadedBitmaps.add(ScrapBookActivity.decodeSampledBitmap(ScrapBookActivity.this.imagePaths.get(i), 250));
             }
             // Called off the UI thread; addPhotoFrames posts its view changes to the UI thread
             // itself.
@@ -1832,7 +1836,7 @@ public class ScrapBookActivity extends AppCompatActivity implements FrameGridAda
             // Runs on the UI thread after doInBackground returns. The frame runnables posted
             // earlier may still be pending, so the overlay can hide before the last frame appears.
             ScrapBookActivity.this.isLoading = false;
-            ScrapBookActivity.this.progressLayout.setVisibility(4);
+            ScrapBookActivity.this.progressLayout.setVisibility(View.INVISIBLE);
         }
     }
 
