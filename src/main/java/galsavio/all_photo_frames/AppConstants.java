@@ -1,6 +1,7 @@
 package galsavio.all_photo_frames;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 /**
  * Names and state shared by the screens: the folders under external storage, the kinds of
@@ -25,7 +26,7 @@ public class AppConstants {
     }
 
     /** Border colour and widths of the scrapbook's photos, one width per photo. */
-    public static int borderColor = -1;
+    public static int borderColor = Color.WHITE;
     public static int borderWidth1 = 4, borderWidth2 = 4, borderWidth3 = 4, borderWidth4 = 4, borderWidth5 = 4,
             borderWidth6 = 4, borderWidth7 = 4, borderWidth8 = 4, borderWidth9 = 4, borderWidth10 = 4;
     public static int halfBorderWidth1 = 2, halfBorderWidth2 = 2, halfBorderWidth3 = 2, halfBorderWidth4 = 2,

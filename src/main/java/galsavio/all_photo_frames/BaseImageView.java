@@ -37,8 +37,8 @@ public abstract class BaseImageView extends ImageView {
         super(context, attributeSet);
     }
 
-    public BaseImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public abstract Bitmap getNext();

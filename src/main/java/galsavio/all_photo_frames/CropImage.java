@@ -58,7 +58,7 @@ public class CropImage extends TaskHost {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.BLACK);
-        layout.addView(new CropView(this), new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(new CropView(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout buttons = new LinearLayout(this);
         layout.addView(buttons);
         Button cancel = new Button(this);
@@ -70,7 +70,7 @@ public class CropImage extends TaskHost {
                 finish();
             }
         });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button save = new Button(this);
         save.setId(R.id.crop_save);
         save.setText(R.string.crop_save);
@@ -80,7 +80,7 @@ public class CropImage extends TaskHost {
                 saveCrop();
             }
         });
-        buttons.addView(save, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(save, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         setContentView(layout);
     }
 

@@ -379,10 +379,9 @@ public class FrameRenderer {
                     ColorMatrix cm = new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f,
                             0.0f, 255, 0.0f, 0.0f, 0.0f, 0.0f, 0, .2f, 0.0f, 0.0f,
                             0.0f, 50, 0.2f, .2f, .2f, 0.0f, -20});
-                    ColorMatrixColorFilter f22 = new ColorMatrixColorFilter(cm);
                     Paint mypaint22 = new Paint();
                     mypaint22.setAntiAlias(true);
-                    mypaint22.setColorFilter(f22);
+                    mypaint22.setColorFilter(new ColorMatrixColorFilter(cm));
                     myCanvas.drawBitmap(result, 0, 0, mypaint22);
 
                     break;
@@ -397,10 +396,9 @@ public class FrameRenderer {
                             -32640f, 0.0f, 0.0f, 255, 1f,
                             -32640f, 0.0f, 0.0f, 0.0f, 1f, 0.0f});
 
-                    ColorMatrixColorFilter f2_1 = new ColorMatrixColorFilter(cm1);
                     Paint mypaint2_1 = new Paint();
                     mypaint2_1.setAntiAlias(true);
-                    mypaint2_1.setColorFilter(f2_1);
+                    mypaint2_1.setColorFilter(new ColorMatrixColorFilter(cm1));
                     myCanvas1.drawBitmap(result, 0, 0, mypaint2_1);
                     break;
 
@@ -415,10 +413,9 @@ public class FrameRenderer {
                     // pixels are grey and keep their alpha.
                     cm2.setSaturation(0f);
 
-                    ColorMatrixColorFilter f3 = new ColorMatrixColorFilter(cm2);
                     Paint mypaint3 = new Paint();
                     mypaint3.setAntiAlias(true);
-                    mypaint3.setColorFilter(f3);
+                    mypaint3.setColorFilter(new ColorMatrixColorFilter(cm2));
                     myCanvas2.drawBitmap(result, 0, 0, mypaint3);
                     break;
                 case 17:
@@ -502,10 +499,9 @@ public class FrameRenderer {
                             -32640f, 0.0f, 0.0f, (1 + 254), 1,
                             -32640f, 0.0f, 0.0f, 0.0f, 1, 0.0f,});
 
-                    ColorMatrixColorFilter f9 = new ColorMatrixColorFilter(cm99);
                     Paint mypaint9 = new Paint();
                     mypaint9.setAntiAlias(true);
-                    mypaint9.setColorFilter(f9);
+                    mypaint9.setColorFilter(new ColorMatrixColorFilter(cm99));
                     myCanvas9.drawBitmap(result, 0, 0, mypaint9);
                     break;
                 case 23:
@@ -520,10 +516,9 @@ public class FrameRenderer {
                             0.0f, 0.0f, -1f, 1, 0, 0.0f, 0.0f, 0.0f, 1,
                             0, 0.0f, 0.0f, 0.0f, 1, 1,});
 
-                    ColorMatrixColorFilter f10 = new ColorMatrixColorFilter(cm100);
                     Paint mypaint10 = new Paint();
                     mypaint10.setAntiAlias(true);
-                    mypaint10.setColorFilter(f10);
+                    mypaint10.setColorFilter(new ColorMatrixColorFilter(cm100));
                     myCanvas10.drawBitmap(result, 0, 0, mypaint10);
 
                     break;
@@ -539,10 +534,9 @@ public class FrameRenderer {
                             0.0f, 0, 1, 0.0f, 0, 0.0f, .5f, 0.0f, 1, 0.0f, 0.0f, 0, 0.0f,
                             0.0f, 1, 0.0f, 0, 0.0f, 1, 0.0f, 1,});
 
-                    ColorMatrixColorFilter f11 = new ColorMatrixColorFilter(cm101);
                     Paint mypaint11 = new Paint();
                     mypaint11.setAntiAlias(true);
-                    mypaint11.setColorFilter(f11);
+                    mypaint11.setColorFilter(new ColorMatrixColorFilter(cm101));
                     myCanvas11.drawBitmap(result, 0, 0, mypaint11);
 
                     break;
@@ -558,10 +552,9 @@ public class FrameRenderer {
                             0.0f, 0, .5f, 0.0f, 0, 0.0f, .5f, 0.0f, .5f, 0.0f, 0.0f, 0,
                             0.0f, 0.0f, .5f, 0.0f, 0, 0.0f, 1, 0.0f, .5f,});
 
-                    ColorMatrixColorFilter f13 = new ColorMatrixColorFilter(cm103);
                     Paint mypaint13 = new Paint();
                     mypaint13.setAntiAlias(true);
-                    mypaint13.setColorFilter(f13);
+                    mypaint13.setColorFilter(new ColorMatrixColorFilter(cm103));
                     myCanvas12.drawBitmap(result, 0, 0, mypaint13);
 
                     break;

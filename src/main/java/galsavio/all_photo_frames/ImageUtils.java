@@ -113,11 +113,11 @@ public class ImageUtils {
         private final Runnable task;
         private final Handler handler;
 
-        public ProgressTask(final TaskHost host, final Runnable runnable, final ProgressDialog progdialog,
+        public ProgressTask(final TaskHost host, final Runnable task, final ProgressDialog dialog,
                             final Handler handler) {
             this.host = host;
-            this.dialog = progdialog;
-            this.task = runnable;
+            this.dialog = dialog;
+            this.task = task;
             this.host.addTaskListener(this);
             this.handler = handler;
         }

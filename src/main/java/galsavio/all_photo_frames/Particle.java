@@ -9,7 +9,7 @@ package galsavio.all_photo_frames;
 import java.util.Random;
 
 public class Particle {
-    public int direction;
+    public int speedCode;
     public double alpha;
     public int steps;
     public int x;
@@ -29,7 +29,7 @@ public class Particle {
         double angle = (new Random()).nextInt(360) * 2 * Math.PI / 360;
         this.dx = Math.cos(angle);
         this.dy = Math.sin(angle);
-        this.direction = (new Random()).nextInt(4);
+        this.speedCode = (new Random()).nextInt(4);
     }
 
     public void reset(int startX, int startY) {
@@ -44,13 +44,13 @@ public class Particle {
      * Speed codes 0, 1, 2 and 3 add 2, 3, 4 and 5 units of distance per call.
      */
     public void step() {
-        if (this.direction == 3) {
+        if (this.speedCode == 3) {
             this.steps += 5;
-        } else if (this.direction == 2) {
+        } else if (this.speedCode == 2) {
             this.steps += 4;
-        } else if (this.direction == 1) {
+        } else if (this.speedCode == 1) {
             this.steps += 3;
-        } else if (this.direction == 0) {
+        } else if (this.speedCode == 0) {
             this.steps += 2;
         }
         // Position is recomputed from the start point each call, so int truncation never builds

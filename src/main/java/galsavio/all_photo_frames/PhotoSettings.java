@@ -107,9 +107,9 @@ public class PhotoSettings extends PreferenceActivity implements
 		touchPreference = (CheckBoxPreference) findPreference("touch");
 		starsPreference = (CheckBoxPreference) findPreference("stars");
 		// The summary falls back to "1" when nothing is stored yet.
-		final String pname = preferences.getString("sparks", "1");
+		final String sparksValue = preferences.getString("sparks", "1");
 
-		updateSparksSummary(pname);
+		updateSparksSummary(sparksValue);
 		// Normalize the pair on every open: touch (default true) decides, stars is written as its
 		// inverse, and the flag and checkboxes follow, so a first launch ends with touch on and
 		// stars off.
@@ -232,41 +232,41 @@ public class PhotoSettings extends PreferenceActivity implements
 	private void shareApp() {
 
 		final String subject = getString(R.string.share_title);
-		final String body = getString(R.string.share_text_prefix);
-		final String share_text = getString(R.string.share_text_content);
+		final String prefix = getString(R.string.share_text_prefix);
+		final String content = getString(R.string.share_text_content);
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(Intent.EXTRA_TEXT, body + share_text);
+		intent.putExtra(Intent.EXTRA_TEXT, prefix + content);
 		startActivity(Intent.createChooser(intent, getTitle()));
 	}
 
 	/**
 	 * Maps the sparks value to a label in two steps: "0" to "3" pick particle1 to particle4, and
-	 * any other string stays at -1 and gets particle5. Example: "2" gives v = 2 and a summary of
+	 * any other string stays at -1 and gets particle5. Example: "2" gives index = 2 and a summary of
 	 * the particle_summary text, a colon, two spaces and particle3.
 	 */
 	@SuppressWarnings("deprecation")
-	private void updateSparksSummary(final String pname) {
+	private void updateSparksSummary(final String sparksValue) {
 
-		int v = -1;
-		switch (pname) {
+		int index = -1;
+		switch (sparksValue) {
 		case "0":
-			v = 0;
+			index = 0;
 			break;
 		case "1":
-			v = 1;
+			index = 1;
 			break;
 		case "2":
-			v = 2;
+			index = 2;
 			break;
 		case "3":
-			v = 3;
+			index = 3;
 			break;
 
 		}
 		String summary;
-		switch (v) {
+		switch (index) {
 		case 0:
 			summary = getString(R.string.particle1);
 			break;

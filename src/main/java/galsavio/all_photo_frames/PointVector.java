@@ -16,10 +16,10 @@ public class PointVector extends PointF {
      * Normalizes both arguments in place, then returns the second vector's atan2 angle minus the
      * first's, in degrees.
      */
-    public static float angleBetween(PointVector pointVector, PointVector pointVector2) {
-        pointVector.normalize();
-        pointVector2.normalize();
-        return (float) ((Math.atan2(pointVector2.y, pointVector2.x) - Math.atan2(pointVector.y, pointVector.x))
+    public static float angleBetween(PointVector first, PointVector second) {
+        first.normalize();
+        second.normalize();
+        return (float) ((Math.atan2(second.y, second.x) - Math.atan2(first.y, first.x))
                 * (180 / Math.PI));
     }
 

@@ -92,23 +92,23 @@ public class SunsetClock extends WallpaperService {
 		 */
 		@SuppressWarnings("deprecation")
 		private void loadParticleBitmaps(final String mode) {
-			int v = -1;
+			int index = -1;
 			switch (mode) {
 			case "0":
-				v = 0;
+				index = 0;
 				break;
 			case "1":
-				v = 1;
+				index = 1;
 				break;
 			case "2":
-				v = 2;
+				index = 2;
 				break;
 			case "3":
-				v = 3;
+				index = 3;
 				break;
 
 			}
-			switch (v) {
+			switch (index) {
 			case 0:
 				particleBitmaps[0] = BitmapFactory.decodeResource(
 						getResources(), R.drawable.white_particle);
@@ -180,23 +180,23 @@ public class SunsetClock extends WallpaperService {
 						particle.step();
 
 						// Fading happens only while steps is between 51 and 107, by 25.5 (a tenth
-						// of 255) on every Nth step, N being 5, 4, 3 or 2 for directions 3 to 0.
-						// In that window that makes 11, 14, 19 and 28 decrements, so direction 0
+						// of 255) on every Nth step, N being 5, 4, 3 or 2 for speed codes 3 to 0.
+						// In that window that makes 11, 14, 19 and 28 decrements, so speed code 0
 						// fades fastest.
 						if (particle.steps < 108 && particle.steps > 50) {
-							if (particle.direction == 3) {
+							if (particle.speedCode == 3) {
 								if (particle.steps % 5 == 0) {
 									particle.alpha -= 255 / 10.0;
 								}
-							} else if (particle.direction == 2) {
+							} else if (particle.speedCode == 2) {
 								if (particle.steps % 4 == 0) {
 									particle.alpha -= 255 / 10.0;
 								}
-							} else if (particle.direction == 1) {
+							} else if (particle.speedCode == 1) {
 								if (particle.steps % 3 == 0) {
 									particle.alpha -= 255 / 10.0;
 								}
-							} else if (particle.direction == 0) {
+							} else if (particle.speedCode == 0) {
 								if (particle.steps % 2 == 0) {
 									particle.alpha -= 255 / 10.0;
 								}
@@ -221,7 +221,7 @@ public class SunsetClock extends WallpaperService {
 						}
 						particlePaint.setAlpha((int) particle.alpha);
 
-						c.drawBitmap(particleBitmaps[particle.direction],
+						c.drawBitmap(particleBitmaps[particle.speedCode],
 								particle.x - 10,
 								particle.y - 10, particlePaint);
 
@@ -239,7 +239,7 @@ public class SunsetClock extends WallpaperService {
 		}
 
 		/**
-		 * Five slots, but loadParticleBitmaps fills only indices 0 to 3, so direction and
+		 * Five slots, but loadParticleBitmaps fills only indices 0 to 3, so speedCode and
 		 * bitmapIndex must stay within that range.
 		 */
 		private Bitmap[] particleBitmaps = new Bitmap[5];
@@ -257,14 +257,12 @@ public class SunsetClock extends WallpaperService {
 			backgroundPaint = new Paint();
 			backgroundPaint.setAntiAlias(true);
 			backgroundPaint.setFilterBitmap(true);
-			final Paint particlePaint;
 			gestureDetector = new GestureDetector(this);
 			sparksSetting = prefs.getString("sparks", "0");
 
 			touchEnabled = prefs.getBoolean("touch", true);
 			loadParticleBitmaps(sparksSetting);
 			particlePaint = new Paint();
-			this.particlePaint = particlePaint;
 			// The stored wall key waits for the first non-preview frame, when drawBackground
 			// passes it to setWallpaper.
 			wallpaperKey = prefs.getString("wall", null);
@@ -296,15 +294,15 @@ public class SunsetClock extends WallpaperService {
 			// Check if a star is touched
 			if (!touchEnabled) {
 				for (int i = 0; i < fallingParticles.size(); i++) {
-					final FallingParticle n = fallingParticles.get(i);
+					final FallingParticle particle = fallingParticles.get(i);
 
-					final float cx = n.getX() + particleBitmaps[n.bitmapIndex].getWidth() / 2f;
-					final float cy = n.getY() + particleBitmaps[n.bitmapIndex].getHeight()/ 2f;
+					final float cx = particle.getX() + particleBitmaps[particle.bitmapIndex].getWidth() / 2f;
+					final float cy = particle.getY() + particleBitmaps[particle.bitmapIndex].getHeight()/ 2f;
 
-					if (n.isTouched() == false
+					if (particle.isTouched() == false
 							&& Math.abs(cx - touchX) <= 80
 							&& Math.abs(cy - touchY) <= 80 && cx != touchX)
-						n.burst();
+						particle.burst();
 				}
 			}
 			return true;
@@ -483,7 +481,7 @@ public class SunsetClock extends WallpaperService {
 			final int width = bitmap.getWidth();
 			final int height = bitmap.getHeight();
 
-			int scaledWidth = (int) ((screenHeight / (double) height) * (double) width);
+			int scaledWidth = (int) ((screenHeight / (double) height) * width);
 
 			if (scaledWidth < screenWidth) {
 				scaledWidth = screenWidth;
