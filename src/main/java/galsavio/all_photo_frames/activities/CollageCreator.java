@@ -94,12 +94,12 @@ public class CollageCreator extends Activity implements
         stickerView = (StickerView) findViewById(R.id.frame_sticker_view);
 
         // add the cropped image passed in, if any
-        Intent intent1 = getIntent();
+        Intent launchIntent = getIntent();
         // The launching intent must carry "check_ok_cancel", or this call throws. Only "from_ok"
         // adds the image at "crop_bitmap" as the first sticker.
-        if (intent1.getStringExtra("check_ok_cancel").equals("from_ok")) {
-            Bitmap theBitmap = BitmapFactory.decodeFile(intent1.getStringExtra("crop_bitmap"));
-            stickerView.addSticker(new BitmapSticker(theBitmap));
+        if (launchIntent.getStringExtra("check_ok_cancel").equals("from_ok")) {
+            Bitmap croppedBitmap = BitmapFactory.decodeFile(launchIntent.getStringExtra("crop_bitmap"));
+            stickerView.addSticker(new BitmapSticker(croppedBitmap));
         }
 
         // find views and set listeners
@@ -387,8 +387,8 @@ public class CollageCreator extends Activity implements
     private void showStickerDialog() {
         stickerDialog = new Dialog(CollageCreator.this, R.style.DialogSlideAnimationTopDown);
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView = inflater1.inflate(R.layout.gridview_for_stickers, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.gridview_for_stickers, null);
         stickerDialog.setContentView(dialogView);
         if (stickerDialog.getWindow() != null) {
             stickerDialog.getWindow().setFlags(
@@ -422,7 +422,7 @@ public class CollageCreator extends Activity implements
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
 
@@ -457,7 +457,7 @@ public class CollageCreator extends Activity implements
             }
 
             if (requestCode == textRequestCode) {
-                TextSticker textSticker1 = new TextSticker(this);
+                TextSticker textSticker = new TextSticker(this);
 
                 // The text and its styling are read from MyTextActivity's static textView, not
                 // from the result intent. That view must still hold the text the user entered.
@@ -469,19 +469,19 @@ public class CollageCreator extends Activity implements
                     ForegroundColorSpan fcs = new ForegroundColorSpan(AppResources.textColors.get(i));
                     sps.setSpan(fcs, i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                textSticker1.setText(sps);
-                textSticker1.setTypeface(MyTextActivity.textView.getTypeface());
-                textSticker1.setShadowLayer(MyTextActivity.textView.getShadowRadius(),
+                textSticker.setText(sps);
+                textSticker.setTypeface(MyTextActivity.textView.getTypeface());
+                textSticker.setShadowLayer(MyTextActivity.textView.getShadowRadius(),
                         MyTextActivity.textView.getShadowDx(),
                         MyTextActivity.textView.getShadowDy(),
                         MyTextActivity.textView.getShadowColor());
-                textSticker1.setShader(MyTextActivity.textView.getPaint().getShader());
-                textSticker1.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                textSticker.setShader(MyTextActivity.textView.getPaint().getShader());
+                textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 // The text is resized after text, typeface, shadow and alignment are all set, so
                 // the measurement uses the final styling.
-                textSticker1.resizeText();
+                textSticker.resizeText();
                 stickerView.setControlsVisible(true);
-                stickerView.addSticker(textSticker1);
+                stickerView.addSticker(textSticker);
             }
         }
         if (requestCode == 619) {
@@ -531,8 +531,8 @@ public class CollageCreator extends Activity implements
             // The name is the current epoch milliseconds plus "image.jpg", for example
             // "1234567890123image.jpg". Two saves within the same millisecond would use the same
             // name.
-            String nFile = System.currentTimeMillis() + "image" + ".jpg";
-            File file = new File(saved_dir, nFile);
+            String fileName = System.currentTimeMillis() + "image" + ".jpg";
+            File file = new File(saved_dir, fileName);
             if (file.exists()) file.delete();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 // JPEG has no alpha channel, so transparent areas of the capture are not kept as

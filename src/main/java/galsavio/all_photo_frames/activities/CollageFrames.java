@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -46,12 +47,12 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
     private RelativeLayout.LayoutParams itemLayoutParams;
     private UnifiedNativeAd nativeAd;
     private RelativeLayout.LayoutParams adLayoutParams;
-    private AdManager adHelper = AdManager.getInstance();
+    private AdManager adManager = AdManager.getInstance();
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.collageframes);
         buttonAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.button_anim);
         RecyclerView recycle = (RecyclerView) findViewById(R.id.oneframe);
@@ -169,8 +170,8 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
      * Converts density-independent pixels to pixels against the 160 dpi baseline; the fractional
      * part is truncated.
      */
-    public int dpToPx(float f, Context context) {
-        return (int) (f * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f));
+    public int dpToPx(float dp, Context context) {
+        return (int) (dp * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f));
     }
     private class AdViewHolder extends RecyclerView.ViewHolder {
 
@@ -206,7 +207,7 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
 
     int selectedFramePos=-1;
     final void selectImage() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         this.startActivityForResult(photoPickerIntent, backgroundPickRequestCode);
     }
     private String imagePath;
@@ -324,15 +325,15 @@ public class CollageFrames extends Activity implements OnFrameSelectClickListene
                     AdViewHolder adHolder = (AdViewHolder)holder;
                     LayoutInflater inflater = CollageFrames.this.getLayoutInflater();
                     final View adView = inflater.inflate(R.layout.unified_native_recylerview_layout, null);
-                    UnifiedNativeAdView adAinner = (UnifiedNativeAdView) adView.findViewById(R.id.ad);
+                    UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) adView.findViewById(R.id.ad);
                     // A slot still waiting for its ad has nothing to show, so binding stops before
                     // the ad view is attached.
                     if(items.get(position)==null) return;
-                    UnifiedNativeAd nt = (UnifiedNativeAd) items.get(position);
+                    UnifiedNativeAd nativeAdItem = (UnifiedNativeAd) items.get(position);
 
-                    if (nt == null)
+                    if (nativeAdItem == null)
                         return;
-                    adHelper.populateAd(nt, adAinner);
+                    adManager.populateAd(nativeAdItem, nativeAdView);
                     // Recycled holders may still hold an earlier ad view, so the container is
                     // cleared before the new one is added.
                     adHolder.adContainer.removeAllViews();

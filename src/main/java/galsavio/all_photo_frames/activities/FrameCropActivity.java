@@ -71,7 +71,7 @@ public class FrameCropActivity extends AppCompatActivity implements
     private Bitmap currentBitmap;
     private boolean processingActive;
 
-    public class LoadFramesTask extends AsyncTask<Void, Void, Void> {
+    public class LoadEffectThumbnailsTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
 
@@ -79,7 +79,7 @@ public class FrameCropActivity extends AppCompatActivity implements
 
         // Builds one preview bitmap per colour effect for the effects list.
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             // Effect ids run from 1 to 30, so list position p holds effect p + 1;
             // onColorEffectClick adds that 1 back.
             final ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -101,8 +101,8 @@ public class FrameCropActivity extends AppCompatActivity implements
         }
 
         @Override
-        protected void onPostExecute(Void Void2) {
-            super.onPostExecute(Void2);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             colorAdapter.notifyDataSetChanged();
         }
     }
@@ -122,7 +122,7 @@ public class FrameCropActivity extends AppCompatActivity implements
             framesLayout.startAnimation(slideDownAnim);
             return;
         }
-        // Reached only when neither panel is visible. Back is swallowed until ApplyFrameTask
+        // Reached only when neither panel is visible. Back is swallowed until ApplyEffectTask
         // finishes.
         if (processingActive) {
             // Processing is running → keep the overlay shown and ignore Back
@@ -148,7 +148,7 @@ public class FrameCropActivity extends AppCompatActivity implements
         // photo.
         colorSource = BitmapFactory.decodeResource(getResources(), R.drawable.color_effect1)
         ;
-        new LoadFramesTask().execute();
+        new LoadEffectThumbnailsTask().execute();
         // A value of -1 is kept when the extra is missing, and showFrame would then index the
         // frame arrays with -1.
         int selectedFramePos = intent.getIntExtra("seltd_frame_pos", -1);
@@ -420,8 +420,8 @@ public class FrameCropActivity extends AppCompatActivity implements
             int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; a cancelled pick leaves everything as it was.
-        if (resultCode != -1)
+        // A cancelled pick leaves everything as it was.
+        if (resultCode != RESULT_OK)
             return ;
 
         try {
@@ -429,7 +429,7 @@ public class FrameCropActivity extends AppCompatActivity implements
                 // The file path is read from the "_data" MediaStore column. A null cursor ends the
                 // activity.
                 Uri uri = data.getData();
-                String[] filePathColumn = { "_data" };
+                String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 android.database.Cursor cursor = getContentResolver().query(uri,
                         filePathColumn, null, null, null);
                 if (cursor == null) {
@@ -477,7 +477,7 @@ public class FrameCropActivity extends AppCompatActivity implements
         // It starts fully white. With DST_OUT, each pixel keeps destination alpha × (1 − mask
         // alpha), so the opaque parts of the mask art become holes and the transparent parts stay
         // white.
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(android.graphics.Color.WHITE);
         paint.setXfermode(new android.graphics.PorterDuffXfermode(
                 android.graphics.PorterDuff.Mode.DST_OUT));
         Rect dst = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -554,7 +554,7 @@ public class FrameCropActivity extends AppCompatActivity implements
         } else {
             Intent result = new Intent();
             result.putExtra("second_crop_bit", output.getAbsolutePath());
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
         }
         finish();
     }
@@ -577,7 +577,7 @@ public class FrameCropActivity extends AppCompatActivity implements
         currentBitmap = originalBitmap;
         // Position p maps to effect id p + 1, matching the 1..30 range used to build the
         // thumbnails.
-        new ApplyFrameTask(position + 1, currentBitmap).execute();
+        new ApplyEffectTask(position + 1, currentBitmap).execute();
     }
 
     // Decodes the image downsampled so its longer side stays around 1000 px.
@@ -604,9 +604,9 @@ public class FrameCropActivity extends AppCompatActivity implements
         return BitmapFactory.decodeFile(path, opts);
     }
 
-    private class ApplyFrameTask
+    private class ApplyEffectTask
             extends AsyncTask<Bitmap, Bitmap, Bitmap> {
-        int frameIndex;
+        int effectId;
         Bitmap src;
 
         @Override
@@ -620,7 +620,7 @@ public class FrameCropActivity extends AppCompatActivity implements
             // currentBitmap is written on the worker thread. saveCrop and later effect taps read
             // whatever result was stored last.
             currentBitmap =
-                    FrameRenderer.applyFilter(frameIndex, src);
+                    FrameRenderer.applyFilter(effectId, src);
             return currentBitmap;
         }
 
@@ -633,10 +633,10 @@ public class FrameCropActivity extends AppCompatActivity implements
             processingActive = false;
         }
 
-        ApplyFrameTask(int frameIndex,
+        ApplyEffectTask(int effectId,
                               Bitmap src) {
-            this.frameIndex =
-                    frameIndex;
+            this.effectId =
+                    effectId;
             this.src = src;
         }
     }

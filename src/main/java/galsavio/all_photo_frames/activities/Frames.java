@@ -67,7 +67,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
     private String[] urls;
     private int[] drawableId;
     private int[] frameIds;
-    private boolean whichPos = false;
+    private boolean returnToCaller = false;
 
 
     @Override
@@ -107,8 +107,8 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
         ImageButton backBtn = findViewById(R.id.back);
 
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
-        framesRecycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
+        framesRecycler.setLayoutManager(gridLayoutManager);
 
         builtinFrameIds = new ArrayList<>();
         allFrameIds = new ArrayList<>();
@@ -216,7 +216,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
         super.onResume();
         refreshFrames();
     }
-    private boolean flag = false;
+    private boolean frameFound = false;
 
 
     /**
@@ -225,21 +225,21 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
      */
     @SuppressLint("StaticFieldLeak")
     private void loadFrame(final int position) {
-        String FileName = getResources().getResourceEntryName(allFrameIds.get(position));
-        // flag keeps only the result of the last comparison, and bitmap is set from any matching
+        String frameName = getResources().getResourceEntryName(allFrameIds.get(position));
+        // frameFound keeps only the result of the last comparison, and bitmap is set from any matching
         // file.
         for (int j = 0; j < downloadedFrames.size(); j++) {
 
             fname = downloadedFrames.get(j).substring(downloadedFrames.get(j).lastIndexOf("/") + 1, downloadedFrames.get(j).length());
             fname = fname.substring(0, fname.lastIndexOf("."));
-            if (fname.equals(FileName)) {
+            if (fname.equals(frameName)) {
                 bitmap = BitmapFactory.decodeFile(downloadedFrames.get(j));
-                flag = true;
+                frameFound = true;
             } else {
-                flag = false;
+                frameFound = false;
             }
         }
-        if (!flag) {
+        if (!frameFound) {
             // Without a network connection no task is started and the item stays pending.
             if (AdAvailability.isNetworkAvailable(this)) {
                 new AsyncTask<Void, Void, Void>() {
@@ -255,21 +255,21 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                         // same order.
                         int p = position - (builtinFrameIds.size() + downloadedFrames.size());
                         try {
-                            URL u = new URL(pendingUrls.get(p).replace("https://assets.example/", System.getProperty("frames.host", "https://assets.example/")));
-                            String d[] = pendingUrls.get(p).split("/");
-                            String fn = d[d.length - 1];
+                            URL url = new URL(pendingUrls.get(p).replace("https://assets.example/", System.getProperty("frames.host", "https://assets.example/")));
+                            String parts[] = pendingUrls.get(p).split("/");
+                            String fileName = parts[parts.length - 1];
 
                             // read the bitmap from the url, store it and load the stored copy
-                            InputStream in = u.openConnection().getInputStream();
+                            InputStream in = url.openConnection().getInputStream();
                             bitmap = BitmapFactory.decodeStream(in);
                             in.close();
                             // The saved file is decoded again so the preview shows the copy on
                             // disk.
-                            String filepath = saveBitmap(bitmap, position, fn);
+                            String filepath = saveBitmap(bitmap, position, fileName);
                             bitmap = BitmapFactory.decodeFile(filepath);
 
-                        } catch (IOException M) {
-                            System.out.println(M);
+                        } catch (IOException e) {
+                            System.out.println(e);
                             bitmap = null;
                         }
 
@@ -304,9 +304,9 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                         allFrameIds.add(builtinFrameIds.size() + downloadedFrames.size(), allFrameIds.remove(position));
                         adapter.notifyItemMoved(position, builtinFrameIds.size() + downloadedFrames.size());
                         framesRecycler.scrollToPosition(builtinFrameIds.size() + downloadedFrames.size());
-                        // whichPos is false when opened from "myframes". In that case the preview
+                        // returnToCaller is false when opened from "myframes". In that case the preview
                         // dialog offers to open the editor with the new frame.
-                        if (!whichPos) {
+                        if (!returnToCaller) {
                             dialogCard = findViewById(R.id.dialog_layout);
                             dialogLayout.setVisibility(View.VISIBLE);
                             DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -368,7 +368,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                         progressLayout.setVisibility(View.GONE);
 
 
-                        if (whichPos) {
+                        if (returnToCaller) {
                             Intent intent = new Intent();
                             // Same index as in the dialog path. Here the frame goes back to the
                             // caller instead of opening the editor.
@@ -410,9 +410,9 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                     }
                 }, 0);
             } else {
-                // whichPos tells onPostExecute which flow to finish with once the download
+                // returnToCaller tells onPostExecute which flow to finish with once the download
                 // completes.
-                whichPos = false;
+                returnToCaller = false;
                 loadFrame(position);
             }
 
@@ -425,7 +425,7 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
-                whichPos = true;
+                returnToCaller = true;
                 loadFrame(position);
             }
 
@@ -504,9 +504,9 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
      * This returns true when no id in allFrameIds has this resource entry name. It is a linear
      * scan that looks up each name.
      */
-    private Boolean isResourceAbsent(String str) {
+    private Boolean isResourceAbsent(String entryName) {
         for (int j = 0; j < allFrameIds.size(); j++) {
-            if ((getResources().getResourceEntryName(allFrameIds.get(j))).equals(str)) {
+            if ((getResources().getResourceEntryName(allFrameIds.get(j))).equals(entryName)) {
                 return false;
             }
         }
@@ -532,15 +532,15 @@ public class Frames extends Activity implements FrameGridAdapter.OnCollageItemCl
     }
 
     /**
-     * Writes the bitmap as PNG into saveDir under file name f and replaces any existing file. The
+     * Writes the bitmap as PNG into saveDir under fileName and replaces any existing file. The
      * path is returned even when writing fails, so callers decoding it may get null.
      */
-    public String saveBitmap(Bitmap bitmap, int type, String f) {
+    public String saveBitmap(Bitmap bitmap, int position, String fileName) {
         final File mySubFolder = new File(saveDir);
         if (!mySubFolder.exists()) {
             mySubFolder.mkdirs();
         }
-        final File myPath = new File(mySubFolder, f);
+        final File myPath = new File(mySubFolder, fileName);
         if (myPath.exists()) {
             myPath.delete();
         }

@@ -44,7 +44,7 @@ public class LunchSettings extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only an OK result (-1) from the exit screen started with request code 40 closes this
         // menu; cancelling there returns here.
-        if (resultCode == -1 && requestCode == 40) {
+        if (resultCode == RESULT_OK && requestCode == 40) {
             finish();
         }
     }
@@ -60,7 +60,7 @@ public class LunchSettings extends Activity {
 
 
         // Ad setup runs before setContentView, so it is in place before any card can be tapped.
-        AdHelper.init((Activity) LunchSettings.this);
+        AdHelper.init(LunchSettings.this);
         AdManager.initialize();
 
         // Fullscreen flags are set before the layout is inflated.
@@ -166,8 +166,8 @@ public class LunchSettings extends Activity {
                                 AdHelper.showInterstitial(LunchSettings.this, new AdHelper.AdCallback() {
                                     @Override
                                     public void onComplete() {
-                                        Intent i = new Intent(LunchSettings.this, PhotoPickerActivity.class);
-                                        startActivity(i);
+                                        Intent pickerIntent = new Intent(LunchSettings.this, PhotoPickerActivity.class);
+                                        startActivity(pickerIntent);
                                     }
                                 }, 2);
                             }
@@ -242,8 +242,8 @@ public class LunchSettings extends Activity {
                     AdHelper.showInterstitial(LunchSettings.this, new AdHelper.AdCallback() {
                         @Override
                         public void onComplete() {
-                            Intent i = new Intent(LunchSettings.this, PhotoPickerActivity.class);
-                            startActivity(i);
+                            Intent pickerIntent = new Intent(LunchSettings.this, PhotoPickerActivity.class);
+                            startActivity(pickerIntent);
                         }
                     }, 2);
                 } else if (selectedIndex == 1) {

@@ -57,7 +57,7 @@ public class MyCreationsActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result from MyShareActivity with code 12345 and resultCode -1 (OK) is handled.
-        if (requestCode == 12345 && resultCode == -1) {
+        if (requestCode == 12345 && resultCode == RESULT_OK) {
             // Removes the item only if extras exist and MyShareActivity reports a deletion; the
             // size check guards against a stale index.
             if (data.getExtras() != null && MyShareActivity.deleted) {
@@ -130,8 +130,8 @@ public class MyCreationsActivity extends Activity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar up button, which acts like back.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the action bar up button, which acts like back.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();
@@ -161,11 +161,11 @@ public class MyCreationsActivity extends Activity {
         private DisplayMetrics displayMetrics;
         private ArrayList<String> files;
 
-        CreationsAdapter(Context context2, ArrayList<String> files2, String folderPath2, DisplayMetrics displayMetrics2) {
-            this.context = context2;
-            this.files = files2;
-            this.displayMetrics = displayMetrics2;
-            this.folderPath = folderPath2;
+        CreationsAdapter(Context context, ArrayList<String> files, String folderPath, DisplayMetrics displayMetrics) {
+            this.context = context;
+            this.files = files;
+            this.displayMetrics = displayMetrics;
+            this.folderPath = folderPath;
         }
 
         public int getCount() {
@@ -183,7 +183,7 @@ public class MyCreationsActivity extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
             if (convertView == null) {
-                convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.collage_gridview_item, parent, false);
+                convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.collage_gridview_item, parent, false);
                 holder = new ViewHolder();
                 convertView.setTag(holder);
                 holder.imageView = convertView.findViewById(R.id.iv_gridview_item);
@@ -207,19 +207,19 @@ public class MyCreationsActivity extends Activity {
 
                         public void onAnimationEnd(Animation animation) {
                             MyCreationsActivity.this.selectedPosition = position;
-                            Intent in = new Intent(MyCreationsActivity.this.getApplicationContext(), MyShareActivity.class);
+                            Intent shareIntent = new Intent(MyCreationsActivity.this.getApplicationContext(), MyShareActivity.class);
                             // The path is rebuilt from external storage and FOLDER_NAME, the same
                             // folder onCreate listed.
-                            in.putExtra("imageSavedPath", Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME + "/" + ((String) imageFiles.get(position)));
-                            in.putExtra("isfrom", true);
-                            startActivityForResult(in, 12345);
+                            shareIntent.putExtra("imageSavedPath", Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME + "/" + imageFiles.get(position));
+                            shareIntent.putExtra("isfrom", true);
+                            startActivityForResult(shareIntent, 12345);
                         }
                     });
                 }
             });
             this.itemWidth = this.displayMetrics.widthPixels;
             int itemHeight = this.displayMetrics.heightPixels;
-            loadImageSize(new File(this.folderPath + "/" + ((String) this.files.get(position))));
+            loadImageSize(new File(this.folderPath + "/" + this.files.get(position)));
             // Example: 1080 px wide screen gives a 540 px tile; a 1000x1500 image then gets 540 /
             // 1000 * 1500 = 810 px height.
             float width = this.itemWidth / 2.0f;
@@ -227,7 +227,7 @@ public class MyCreationsActivity extends Activity {
             LayoutParams params = new LayoutParams((int) width, (int) (width / ((float) MyCreationsActivity.this.imageWidth) * ((float) MyCreationsActivity.this.imageHeight)));
             holder.imageView.setScaleType(ScaleType.CENTER_CROP);
             holder.container.setLayoutParams(params);
-            RequestBuilder<?> thumbnail = Glide.with(this.context).load(new File(this.folderPath + "/" + ((String) this.files.get(position))));
+            RequestBuilder<?> thumbnail = Glide.with(this.context).load(new File(this.folderPath + "/" + this.files.get(position)));
             // Loads a thumbnail at a 0.1 size multiplier to keep grid memory low.
             thumbnail.thumbnail(0.1f);
             thumbnail.into(holder.imageView);

@@ -71,7 +71,7 @@ public class MyShareActivity extends Activity {
     private int shareTarget;
     private String mimeType;
     SharedPreferences preferences;
-    private UnifiedNativeAd adView;
+    private UnifiedNativeAd nativeAd;
 
     protected void onCreate(Bundle save) {
         super.onCreate(save);
@@ -87,7 +87,7 @@ public class MyShareActivity extends Activity {
         isFrom = extras.getBoolean("isfrom", false);
         deleteButton = (ImageButton) findViewById(R.id.delete);
 
-        View deleteLayout = (View) findViewById(R.id.delete_lyt);
+        View deleteLayout = findViewById(R.id.delete_lyt);
 
         if (!isFrom) {
             deleteLayout.setVisibility(View.INVISIBLE);
@@ -101,14 +101,14 @@ public class MyShareActivity extends Activity {
         AdManager adManager = AdManager.getInstance();
         // Reuse the most recently loaded ad if there is one
         if (AdManager.nativeAds != null && AdManager.nativeAds.size() > 0) {
-            adView = AdManager.nativeAds.get(AdManager.nativeAds.size() - 1);
+            nativeAd = AdManager.nativeAds.get(AdManager.nativeAds.size() - 1);
         }
-        if (adView != null) {
+        if (nativeAd != null) {
             adLay.setVisibility(View.VISIBLE);
-            adManager.showAd(getApplicationContext(), adplaceholder, loading, adView);
+            adManager.showAd(getApplicationContext(), adplaceholder, loading, nativeAd);
         } else if (AdAvailability.canShowAd(getApplicationContext())) {
             adLay.setVisibility(View.VISIBLE);
-            adView = adManager.loadAd(getApplicationContext(), adplaceholder, loading);
+            nativeAd = adManager.loadAd(getApplicationContext(), adplaceholder, loading);
         } else {
             adLay.setVisibility(View.GONE);
         }
@@ -132,8 +132,8 @@ public class MyShareActivity extends Activity {
         ivContent.setImageBitmap(bitmap);
         // Every share Intent below uses this MIME type, whatever the actual file format is.
         this.mimeType = "image/jpg";
-        final ImageButton button = (ImageButton) findViewById(R.id.home);
-        final LinearLayout HomeLayout = (LinearLayout) findViewById(R.id.home_lyt);
+        final ImageButton homeButton = (ImageButton) findViewById(R.id.home);
+        final LinearLayout homeLayout = (LinearLayout) findViewById(R.id.home_lyt);
         LinearLayout setWallLayout = (LinearLayout) findViewById(R.id.setWall_lyt);
         final ImageButton setWallButton = (ImageButton) findViewById(R.id.setwall);
         setWallLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -174,7 +174,7 @@ public class MyShareActivity extends Activity {
                                     // SunsetClock live wallpaper directly. Older versions only get
                                     // the generic live wallpaper chooser, plus a custom toast
                                     // shown before it opens.
-                                    if (Build.VERSION.SDK_INT > 15) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                                         String packageName = SunsetClock.class.getPackage().getName();
                                         String className = SunsetClock.class.getCanonicalName();
@@ -230,11 +230,11 @@ public class MyShareActivity extends Activity {
             }
         });
 
-        HomeLayout.setOnTouchListener(new View.OnTouchListener() {
+        homeLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        button.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                        homeButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         return true;
 
                     case MotionEvent.ACTION_UP:
@@ -247,8 +247,8 @@ public class MyShareActivity extends Activity {
                         startActivity(main);
                         // fall through to clear the pressed state
                     case MotionEvent.ACTION_CANCEL:
-                        button.getDrawable().clearColorFilter();
-                        button.invalidate();
+                        homeButton.getDrawable().clearColorFilter();
+                        homeButton.invalidate();
                         return true;
                 }
                 return true;
@@ -348,11 +348,11 @@ public class MyShareActivity extends Activity {
                         if (isAppInstalled("com.twitter.android")) {
                             // Unlike the other targets this call has no try/catch, so an exception
                             // from startActivity reaches the animation callback.
-                            Intent t = new Intent(android.content.Intent.ACTION_SEND);
-                            t.putExtra(Intent.EXTRA_STREAM, getShareUri());
-                            t.setType(mimeType);
-                            t.setPackage("com.twitter.android");
-                            startActivity(t);
+                            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                            share.putExtra(Intent.EXTRA_STREAM, getShareUri());
+                            share.setType(mimeType);
+                            share.setPackage("com.twitter.android");
+                            startActivity(share);
                         } else {
                             Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_LONG).show();
                         }
@@ -381,22 +381,22 @@ public class MyShareActivity extends Activity {
                         // accepts this MIME type. NEW_TASK is replaced, not added, through
                         // setFlags.
                         final Uri uri = getShareUri();
-                        Intent i = new Intent();
-                        i.setAction(Intent.ACTION_SEND);
-                        i.putExtra(Intent.EXTRA_STREAM, uri);
-                        i.setType(mimeType);
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(Intent.createChooser(i, "Sending email..."));
+                        Intent share = new Intent();
+                        share.setAction(Intent.ACTION_SEND);
+                        share.putExtra(Intent.EXTRA_STREAM, uri);
+                        share.setType(mimeType);
+                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(Intent.createChooser(share, "Sending email..."));
                         break;
                 }
 
 
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
         // Asks the media scanner, which reads only file URIs, to index the saved image.
@@ -518,7 +518,7 @@ public class MyShareActivity extends Activity {
     private Uri getShareUri() {
         File file = new File(imagePath);
         if (file.exists()) {
-            if (Build.VERSION.SDK_INT > 22)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 return FileProvider.getUriForFile(this, getString(R.string.provider), file);
             else
                 return Uri.fromFile(file);
@@ -595,14 +595,14 @@ public class MyShareActivity extends Activity {
      */
     private boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
-        boolean flag = true;
+        boolean installed = true;
         try {
             packageManager.getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
-            flag = false;
+            installed = false;
         }
 
-        return flag;
+        return installed;
     }
 }
