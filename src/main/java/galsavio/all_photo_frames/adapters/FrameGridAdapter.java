@@ -220,9 +220,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.Grid
         if((mode != AppConstants.GalleryKind.COLOR_EFFECTS) && mode != AppConstants.GalleryKind.COLLAGUE_FRAMES)
         {
             // load the frame resource into the image view
-            RequestBuilder<Drawable> decodeIntegerValue = Glide.with(context).load(Integer.valueOf(frameResources[position]));
-            decodeIntegerValue.skipMemoryCache(false);
-            decodeIntegerValue.into(viewHolder.imageView);
+            RequestBuilder<Drawable> frameRequest = Glide.with(context).load(Integer.valueOf(frameResources[position]));
+            frameRequest.skipMemoryCache(false);
+            frameRequest.into(viewHolder.imageView);
         }
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener()
@@ -303,7 +303,7 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.Grid
             imageView = view.findViewById(R.id.image_view);
             cardView = view.findViewById(R.id.item_card_view);
             // This lookup result is never stored.
-            RelativeLayout linearLayout = view.findViewById(R.id.rel_layout);
+            RelativeLayout relativeLayout = view.findViewById(R.id.rel_layout);
             downloadButton = view.findViewById(R.id.downloadIcon);
 
         }

@@ -224,17 +224,17 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
             switch (itemType)
             {
                 case COLOR_LIST:
-                    colorImage=(ImageView)itemView.findViewById(R.id.img_view);
+                    colorImage=itemView.findViewById(R.id.img_view);
                     break;
                 case FONTS:
                     fontTouch=itemView.findViewById(R.id.font_touch);
-                    fontText=(TextView)itemView.findViewById(R.id.tv_font);
-                    fontSelectedImage=(ImageView)itemView.findViewById(R.id.font_seletd_img_view);
+                    fontText=itemView.findViewById(R.id.tv_font);
+                    fontSelectedImage=itemView.findViewById(R.id.font_seletd_img_view);
                     break;
 
                 case SHADERS:
-                    shaderCard=(CardView)itemView.findViewById(R.id.shaders_item_card_view);
-                    shaderImage=(ImageView)itemView.findViewById(R.id.shaders_img_view);
+                    shaderCard=itemView.findViewById(R.id.shaders_item_card_view);
+                    shaderImage=itemView.findViewById(R.id.shaders_img_view);
                     break;
 
 

@@ -39,8 +39,8 @@ public class AlbumPhotoAdapter extends BaseGalleryAdapter<AlbumPhotoAdapter.Phot
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_photo);
-            RelativeLayout mainMulty = (RelativeLayout) itemView.findViewById(R.id.main_multy);
+            this.image = itemView.findViewById(R.id.iv_photo);
+            RelativeLayout mainMulty = itemView.findViewById(R.id.main_multy);
         }
     }
 
@@ -64,7 +64,7 @@ public class AlbumPhotoAdapter extends BaseGalleryAdapter<AlbumPhotoAdapter.Phot
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
-        final Photo photo = (Photo) getSelectedPhotos().get(position);
+        final Photo photo = getSelectedPhotos().get(position);
         // Image loader request for the photo file
         RequestBuilder<Drawable> request = Glide.with(this.context).load(new File(photo.getPath()));
         request.centerCrop();

@@ -29,7 +29,7 @@ public abstract class BaseGalleryAdapter<VH extends RecyclerView.ViewHolder> ext
 
     public List<Photo> getSelectedPhotos() {
         // Throws if selectedIndex is outside albums, including when albums is empty.
-        return ((Album) this.albums.get(this.selectedIndex)).getPhotos();
+        return this.albums.get(this.selectedIndex).getPhotos();
     }
 
     public List<Album> getAlbums() {

@@ -33,7 +33,7 @@ public class DirectoryAdapter extends BaseAdapter {
         this.context = context;
         // The caller's list is kept, not copied, so changes to it show after notifyDataSetChanged.
         this.items = items;
-        this.inflater = (LayoutInflater) LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class DirectoryAdapter extends BaseAdapter {
         public LinearLayout container;
 
         public ViewHolder(View convertView) {
-            coverImage = (ImageView) convertView.findViewById(R.id.iv_dir_cover);
-            titleView = (TextView) convertView.findViewById(R.id.tv_dir_name);
+            coverImage = convertView.findViewById(R.id.iv_dir_cover);
+            titleView = convertView.findViewById(R.id.tv_dir_name);
             container =  convertView.findViewById(R.id.linear);
         }
 

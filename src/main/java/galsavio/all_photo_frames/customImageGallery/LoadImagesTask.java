@@ -66,7 +66,7 @@ public class LoadImagesTask extends AsyncTask<String, Integer, Cursor> {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
                 String bucketId = cursor.getString(cursor.getColumnIndexOrThrow("bucket_id"));
-                String bucket_name = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
+                String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                 String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 
                 // This Album is built per row only as a lookup key. Because equals compares bucket
@@ -74,12 +74,12 @@ public class LoadImagesTask extends AsyncTask<String, Integer, Cursor> {
                 // earlier row. Each lookup scans the list, so work grows with rows times buckets.
                 bucket = new Album();
                 bucket.setBucketId(bucketId);
-                bucket.setName(bucket_name);
+                bucket.setName(bucketName);
                 // The same Photo object goes into both its bucket and allPhoto, so a count change
                 // made through one album shows in the other.
                 photo = new Photo(id, path);
                 if (albums.contains(bucket)) {
-                    ((Album) albums.get(albums.indexOf(bucket))).addPhoto(photo);
+                    albums.get(albums.indexOf(bucket)).addPhoto(photo);
                 } else {
                     // A bucket's first row becomes its cover; rows arrive newest first, so the
                     // cover is the bucket's newest image.
@@ -95,13 +95,12 @@ public class LoadImagesTask extends AsyncTask<String, Integer, Cursor> {
             // The first photo, the newest, becomes the cover. With zero rows the cover stays null,
             // yet the album is still added.
             if (allPhoto.getPhotoPaths().size() > 0) {
-                allPhoto.setCoverPath((String) allPhoto.getPhotoPaths().get(0));
+                allPhoto.setCoverPath(allPhoto.getPhotoPaths().get(0));
             }
             // Index 0 matches the default selectedIndex, so every image is shown at first.
             albums.add(0, allPhoto);
-            AlbumsLoadedCallback albumsLoadedCallback = this.callback;
-            if (albumsLoadedCallback != null) {
-                albumsLoadedCallback.onAlbumsLoaded(albums);
+            if (this.callback != null) {
+                this.callback.onAlbumsLoaded(albums);
             }
         }
     }

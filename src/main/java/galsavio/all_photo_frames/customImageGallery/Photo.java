@@ -58,7 +58,6 @@ public class Photo {
     }
 
     public void incrementCount() {
-        int i = this.count;
-        this.count = i + 1;
+        this.count++;
     }
 }

@@ -52,9 +52,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements DirectoryC
         super.onPostCreate(savedInstanceState);
         // The fragment's adapters exist once its view is made, which the activity's start has done.
         final AlbumPhotoAdapter albumAdapter = fragment.getAlbumAdapter();
-        ((ListView) findViewById(R.id.lv_albums)).setAdapter(fragment.getSelectedAdapter());
+        ((ListView) findViewById(R.id.lv_albums)).setAdapter(fragment.getDirectoryAdapter());
         selectedAdapter = new SelectedPhotoAdapter(this, albumAdapter.getSelections());
-        RecyclerView selectedList = (RecyclerView) findViewById(R.id.rv_selected);
+        RecyclerView selectedList = findViewById(R.id.rv_selected);
         selectedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedList.setAdapter(selectedAdapter);
         albumAdapter.setClickListener(new OnPhotoClickListener() {
@@ -82,6 +82,6 @@ public class PhotoPickerActivity extends AppCompatActivity implements DirectoryC
     public void onItemClick(int position) {
         fragment.getAlbumAdapter().setSelectedIndex(position);
         fragment.getAlbumAdapter().notifyDataSetChanged();
-        fragment.getSelectedAdapter().notifyDataSetChanged();
+        fragment.getDirectoryAdapter().notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class PhotoPickerFragment extends Fragment {
     protected List<Album> albums;
     private AlbumPhotoAdapter albumAdapter;
-    private DirectoryAdapter selectedAdapter;
+    private DirectoryAdapter directoryAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,13 +47,13 @@ public class PhotoPickerFragment extends Fragment {
                 PhotoPickerFragment.this.albums.clear();
                 PhotoPickerFragment.this.albums.addAll(loadedAlbums);
                 PhotoPickerFragment.this.albumAdapter.notifyDataSetChanged();
-                PhotoPickerFragment.this.selectedAdapter.notifyDataSetChanged();
+                PhotoPickerFragment.this.directoryAdapter.notifyDataSetChanged();
             }
         }).execute(new String[0]);
     }
 
-    public DirectoryAdapter getSelectedAdapter() {
-        return this.selectedAdapter;
+    public DirectoryAdapter getDirectoryAdapter() {
+        return this.directoryAdapter;
     }
 
     public AlbumPhotoAdapter getAlbumAdapter() {
@@ -64,8 +64,8 @@ public class PhotoPickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo_picker, container, false);
         this.albumAdapter = new AlbumPhotoAdapter(getActivity(), this.albums);
-        this.selectedAdapter = new DirectoryAdapter(getActivity(), this.albums);
-        RecyclerView photoGrid = (RecyclerView) view.findViewById(R.id.rv_photos);
+        this.directoryAdapter = new DirectoryAdapter(getActivity(), this.albums);
+        RecyclerView photoGrid = view.findViewById(R.id.rv_photos);
         photoGrid.setLayoutManager(new GridLayoutManager(getContext(), 2));
         photoGrid.setAdapter(this.albumAdapter);
         return view;

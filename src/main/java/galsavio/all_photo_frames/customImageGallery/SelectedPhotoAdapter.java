@@ -47,9 +47,9 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
 
         public SelectedViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.iv_photo);
+            this.image = view.findViewById(R.id.iv_photo);
             this.deleteButton = view.findViewById(R.id.v_del);
-            this.selectOverlay = (RelativeLayout) view.findViewById(R.id.selectPic);
+            this.selectOverlay = view.findViewById(R.id.selectPic);
         }
     }
 
@@ -57,7 +57,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
     public void onBindViewHolder(SelectedViewHolder holder, final int position) {
         // Throws if position is past the end of the list, so the list must not shrink without
         // notifying the adapter.
-        final PhotoEntry entry = (PhotoEntry) this.selected.get(position);
+        final PhotoEntry entry = this.selected.get(position);
         // Image loader request for the selected file
         RequestBuilder<Drawable> request = Glide.with(this.context).load(new File(entry.getPath()));
         request.centerCrop();

@@ -85,8 +85,8 @@ public class ExitActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 40 is the request code used in onBackPressed; an OK result from the nested exit screen
 		// closes this one too, and is passed on so the caller closes as well.
-		if ((resultCode == -1) && (requestCode == 40)) {
-			setResult(-1);
+		if ((resultCode == RESULT_OK) && (requestCode == 40)) {
+			setResult(RESULT_OK);
 			finish();
 		}
 	}
@@ -109,22 +109,22 @@ public class ExitActivity extends Activity {
 		if (data.length() > 0) {
 			parseAds(data);
 		} else {
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
-		Button bt = (Button) findViewById(R.id.rateus);
-		Button btn = (Button) findViewById(R.id.exit);
-		bt.setOnClickListener(new View.OnClickListener() {
+		Button rateButton = findViewById(R.id.rateus);
+		Button exitButton = findViewById(R.id.exit);
+		rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		btn.setOnClickListener(new View.OnClickListener() {
+		exitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -143,15 +143,15 @@ public class ExitActivity extends Activity {
 		}
 		// finish() does not end onCreate, so the binding loop below still runs.
 		if (!hasLocalFile) {
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 		// With fewer than six ads, ads.get throws for the rest and the catch skips those slots.
 		for (int i = 0; i < 6; i++) {
 			try {
 				AdViewHolder holder = new AdViewHolder();
-				holder.icon = (ImageView)findViewById(imageIds[i]);
-				holder.title = ((TextView)findViewById(titleIds[i]));
+				holder.icon = findViewById(imageIds[i]);
+				holder.title = findViewById(titleIds[i]);
 				AdEntry entry = ads.get(i);
 				File localFile = new File(entry.localUrl);
                 if (localFile.exists()) {
@@ -278,7 +278,7 @@ public class ExitActivity extends Activity {
 			public void onClick(View v) {
 				if (ad.appLink != null) {
 					Uri uri = Uri.parse(ad.appLink);
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(uri);
 					startActivity(intent);
 				}

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class TypeFragment extends Fragment implements OptionAdapter.ShaderListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view=inflater.inflate(R.layout.shader_fragment_layout,container,false);
-        RecyclerView recyclerView=(RecyclerView) view.findViewById(R.id.shaders_recycle_view);
+        RecyclerView recyclerView=view.findViewById(R.id.shaders_recycle_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3, GridLayoutManager.VERTICAL,false));
 
         // A key other than the three families leaves adapter null, so the grid shows nothing.
@@ -104,7 +105,7 @@ public class TypeFragment extends Fragment implements OptionAdapter.ShaderListen
             case "CandyType":
                 // A zero radius removes any shadow from the text before the bitmap fill is
                 // applied.
-                activity.textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                activity.textView.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                 bitmap = BitmapFactory.decodeResource(getResources(), AppResources.candyShaders[pos]);
                 // REPEAT on both axes tiles the bitmap, so text larger than the image is still
                 // filled with the pattern.
@@ -115,7 +116,7 @@ public class TypeFragment extends Fragment implements OptionAdapter.ShaderListen
                 break;
 
             case "TextureType":
-                activity.textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                activity.textView.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                 bitmap = BitmapFactory.decodeResource(getResources(), AppResources.textureShaders[pos]);
                 bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 activity.textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -123,7 +124,7 @@ public class TypeFragment extends Fragment implements OptionAdapter.ShaderListen
                 break;
 
             case "WoodType":
-                activity.textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                activity.textView.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                 bitmap = BitmapFactory.decodeResource(getResources(), AppResources.woodShaders[pos]);
                 bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 activity.textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
