@@ -135,11 +135,11 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
      * spans the full width with evenly spaced stops that follow the colorForProgress segments.
      */
     private void updateGradient(int width, int height) {
-        float vertices[] = new float[]{
+        float radii[] = new float[]{
                 height / 2, height / 2, height / 2, height / 2,
                 height / 2, height / 2, height / 2, height / 2};
 
-        RoundRectShape rr = new RoundRectShape(vertices, null, null);
+        RoundRectShape rr = new RoundRectShape(radii, null, null);
         ShapeDrawable progressDrawable = new ShapeDrawable(rr);
         Shader shader = null;
 

@@ -49,8 +49,7 @@ class TextBubbleView extends View {
      */
     private void buildPath() {
         bubblePath = new Path();
-        float sixty = bubbleWidth;
-        RectF rectF = new RectF(0, 0, sixty, sixty);
+        RectF rectF = new RectF(0, 0, bubbleWidth, bubbleWidth);
         bubblePath.arcTo(rectF, 135, 270);
         bubblePath.lineTo(bubbleWidth / 2, bubbleHeight);
         bubblePath.close();
@@ -69,9 +68,9 @@ class TextBubbleView extends View {
         // At density 1, a 20 px wide text gives 24 px, which is raised to the 36 px minimum, so
         // the bubble is 36 by 43.2.
         bubbleWidth = rect.width() + DisplayUtils.dp2px(context, 4);
-        int closestWidth = DisplayUtils.dp2px(context, 36);
-        if (bubbleWidth < closestWidth) {
-            bubbleWidth = closestWidth;
+        int minWidth = DisplayUtils.dp2px(context, 36);
+        if (bubbleWidth < minWidth) {
+            bubbleWidth = minWidth;
         }
         textHeight = rect.height();
         bubbleHeight = 1.2f * bubbleWidth;

@@ -220,10 +220,10 @@ public class AdDialogHelper
      * message. When the platform says a rationale should be shown, a custom dialog explains the
      * need first; otherwise the system prompt is requested at once with code 33.
      */
-    private static void showRationaleDialog(Context cont, final int type, String message)
+    private static void showRationaleDialog(Context context, final int type, String message)
     {
         String deniedMessage="",permissionName=WRITE_EXTERNAL_STORAGE;
-        final  Activity activity=((Activity)cont);
+        final  Activity activity=((Activity)context);
         if(type==0)
         {
             permissionName=WRITE_EXTERNAL_STORAGE;
@@ -236,18 +236,18 @@ public class AdDialogHelper
         }
 
         final String finalDeniedMessage = deniedMessage;
-        if (ActivityCompat.shouldShowRequestPermissionRationale(((Activity)cont), permissionName))
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionName))
         {
-            final Dialog dialog = new Dialog(((Activity)cont));
+            final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
 
-            LinearLayout fullLayout = new LinearLayout(((Activity)cont));
+            LinearLayout fullLayout = new LinearLayout(activity);
             fullLayout.setOrientation(LinearLayout.VERTICAL);
             fullLayout.setBackgroundColor(Color.WHITE);
 
-            LinearLayout descriptionLayout = new LinearLayout(((Activity)cont));
+            LinearLayout descriptionLayout = new LinearLayout(activity);
             descriptionLayout.setOrientation(LinearLayout.VERTICAL);
             descriptionLayout.setBackgroundColor(Color.WHITE);
             descriptionLayout.setPadding(20, 20, 20, 20);
@@ -257,14 +257,14 @@ public class AdDialogHelper
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
             descriptionLayoutParams.setMargins(0, 20, 0, 10);
-            TextView descriptionTextview = new TextView(((Activity)cont));
+            TextView descriptionTextview = new TextView(activity);
             descriptionTextview.setLayoutParams(descriptionLayoutParams);
             descriptionTextview.setTextColor(Color.BLACK);
             descriptionTextview.setGravity(Gravity.CENTER);
             descriptionLayout.addView(descriptionTextview);
 
 
-            LinearLayout buttonsLayout = new LinearLayout(((Activity)cont));
+            LinearLayout buttonsLayout = new LinearLayout(activity);
             buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
             buttonsLayout.setBackgroundColor(Color.WHITE);
             // A weight sum of 2 with weight 1 on each button splits the row into two equal halves.
@@ -277,23 +277,23 @@ public class AdDialogHelper
             buttonsLayoutParams.setMargins(0, 30, 0, 30);
             buttonsLayout.setLayoutParams(buttonsLayoutParams);
 
-            final TextView positiveButton = new TextView(((Activity)cont));
-            positiveButton.setText("Not Now");
-            positiveButton.setTextSize(20);
-            positiveButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-            positiveButton.setTextColor(Color.parseColor("#009688"));
-            positiveButton.setGravity(Gravity.CENTER);
-            positiveButton.setTypeface(Typeface.DEFAULT_BOLD);
-            buttonsLayout.addView(positiveButton);
+            final TextView notNowButton = new TextView(activity);
+            notNowButton.setText("Not Now");
+            notNowButton.setTextSize(20);
+            notNowButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+            notNowButton.setTextColor(Color.parseColor("#009688"));
+            notNowButton.setGravity(Gravity.CENTER);
+            notNowButton.setTypeface(Typeface.DEFAULT_BOLD);
+            buttonsLayout.addView(notNowButton);
 
-            TextView negativeButton = new TextView(((Activity)cont));
-            negativeButton.setText("Continue");
-            negativeButton.setTextSize(20);
-            negativeButton.setTypeface(Typeface.DEFAULT_BOLD);
-            negativeButton.setGravity(Gravity.CENTER);
-            negativeButton.setTextColor(Color.parseColor("#009688"));
-            negativeButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-            buttonsLayout.addView(negativeButton);
+            TextView continueButton = new TextView(activity);
+            continueButton.setText("Continue");
+            continueButton.setTextSize(20);
+            continueButton.setTypeface(Typeface.DEFAULT_BOLD);
+            continueButton.setGravity(Gravity.CENTER);
+            continueButton.setTextColor(Color.parseColor("#009688"));
+            continueButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+            buttonsLayout.addView(continueButton);
 
 
             descriptionLayout.addView(buttonsLayout);
@@ -301,7 +301,7 @@ public class AdDialogHelper
             // content.
             dialog.setContentView(descriptionLayout);
             descriptionTextview.setText(message);
-            positiveButton.setOnClickListener(new View.OnClickListener()
+            notNowButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -309,18 +309,17 @@ public class AdDialogHelper
                     // "Not Now" closes the dialog and shows the denial toast without requesting
                     // anything.
                     dialog.dismiss();
-                    Toast.makeText(((Activity)cont), finalDeniedMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, finalDeniedMessage, Toast.LENGTH_SHORT).show();
                 }
             });
-            final String finalPermissionName = permissionName;
             // "Continue" closes the dialog and then repeats the request through
             // DismissOnClickListener.
-            negativeButton.setOnClickListener(new DismissOnClickListener(dialog, activity, finalPermissionName));
+            continueButton.setOnClickListener(new DismissOnClickListener(dialog, activity, permissionName));
 
             dialog.show();
         } else {
             // 33: single permission requested from a button
-            ActivityCompat.requestPermissions((Activity)cont,new String[] {permissionName},33);
+            ActivityCompat.requestPermissions(activity,new String[] {permissionName},33);
         }
     }
 

@@ -29,11 +29,11 @@ abstract class FlingScrollBehavior <V extends View> extends CoordinatorLayout.Be
 
     private int verticalOffset = 0;
 
-    private int horizontalOffset = 0;
+    private int scrollOffset = 0;
 
     private int verticalDirection = 0;
 
-    private int horizontalDirection = 0;
+    private int scrollDirection = 0;
 
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
@@ -70,17 +70,17 @@ abstract class FlingScrollBehavior <V extends View> extends CoordinatorLayout.Be
 
 
 
-        if(dy > 0 && horizontalOffset < 0) {
-            horizontalOffset = 0;
-            horizontalDirection = 1;
-        }else if(dy < 0 && horizontalOffset > 0) {
-            horizontalOffset = 0;
-            horizontalDirection = -1;
+        if(dy > 0 && scrollOffset < 0) {
+            scrollOffset = 0;
+            scrollDirection = 1;
+        }else if(dy < 0 && scrollOffset > 0) {
+            scrollOffset = 0;
+            scrollDirection = -1;
         }
 
-        horizontalOffset += dy;
+        scrollOffset += dy;
 
-        onDirectedNestedPreScroll(coordinatorLayout, child, target, dx,dy , consumed, horizontalDirection);
+        onDirectedNestedPreScroll(coordinatorLayout, child, target, dx,dy , consumed, scrollDirection);
 
     }
 
@@ -90,8 +90,8 @@ abstract class FlingScrollBehavior <V extends View> extends CoordinatorLayout.Be
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
 
         super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
-        horizontalDirection = velocityY > 0 ? 1 : -1;
-        return onDirectedNestedFling(coordinatorLayout, child, target, velocityX, velocityY, horizontalDirection);
+        scrollDirection = velocityY > 0 ? 1 : -1;
+        return onDirectedNestedFling(coordinatorLayout, child, target, velocityX, velocityY, scrollDirection);
 
     }
 

@@ -21,22 +21,22 @@ public class MyView extends BaseImageView {
    PointF midPoint = new PointF();
    float startDistance = 1.0f;
 
-   public MyView(Context c) {
-      super(c);
+   public MyView(Context context) {
+      super(context);
       this.init();
    }
    float[] pointerCoords = null;
     float currentAngle = 0.0f;
    private float calcRotation(MotionEvent me) {
-      double x = (double)(me.getX(0) - me.getX(1));
-      double y = (double)(me.getY(0) - me.getY(1));
+      double x = me.getX(0) - me.getX(1);
+      double y = me.getY(0) - me.getY(1);
       return (float)Math.toDegrees(Math.atan2(y, x));
    }
 
    private float calcSpacing(MotionEvent event) {
       float x = event.getX(0) - event.getX(1);
       float y = event.getY(0) - event.getY(1);
-      return (float)Math.sqrt((double)(x * x + y * y));
+      return (float)Math.sqrt(x * x + y * y);
    }
 
    private void computeMidPoint(PointF point, MotionEvent event) {
@@ -69,7 +69,7 @@ public class MyView extends BaseImageView {
    // The bitmap as the view shows it, zoomed and rotated, cut to its bounds; the view's matrix
    // is left as it was.
    Bitmap getBitmap() {
-      RectF bounds = new RectF(0.0F, 0.0F, (float)this.bitmap.getWidth(), (float)this.bitmap.getHeight());
+      RectF bounds = new RectF(0.0F, 0.0F, this.bitmap.getWidth(), this.bitmap.getHeight());
       this.currentMatrix.mapRect(bounds);
       Bitmap bitmap = Bitmap.createBitmap((int)bounds.width(), (int)bounds.height(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(bitmap);
@@ -91,7 +91,7 @@ public class MyView extends BaseImageView {
    public boolean onTouchEvent(MotionEvent event) {
       super.onTouchEvent(event);
       switch(event.getAction() & MotionEvent.ACTION_MASK) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             if(!this.matrixSaved) {
                this.currentMatrix.set(this.getImageMatrix());
                this.setScaleType(ImageView.ScaleType.MATRIX);
@@ -104,10 +104,10 @@ public class MyView extends BaseImageView {
 
             this.pointerCoords = null;
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
 
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if(this.touchMode == 1) {
                this.currentMatrix.set(this.savedMatrix);
                this.currentMatrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
@@ -124,12 +124,12 @@ public class MyView extends BaseImageView {
                   this.currentAngle = this.calcRotation(event);
                   float angle = this.currentAngle - this.startAngle;
 
-                  this.currentMatrix.postRotate(angle, (float)(this.getMeasuredWidth() / 2), (float)(this.getMeasuredHeight() / 2));
+                  this.currentMatrix.postRotate(angle, this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2);
                }
             }
 
             break;
-         case 5:
+         case MotionEvent.ACTION_POINTER_DOWN:
             this.startDistance = this.calcSpacing(event);
             this.savedMatrix.set(this.currentMatrix);
             this.computeMidPoint(this.midPoint, event);
@@ -142,7 +142,7 @@ public class MyView extends BaseImageView {
             this.startAngle = this.calcRotation(event);
 
             break;
-         case 6:
+         case MotionEvent.ACTION_POINTER_UP:
             this.touchMode = 0;
             this.pointerCoords = null;
 

@@ -10,6 +10,7 @@ package galsavio.all_photo_frames.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -173,7 +174,7 @@ public class PhotoFrameView extends View {
         if (inEdit) {
             deletePaint.setColor(0xFFD32F2F);
             canvas.drawCircle(bounds.right, bounds.top, DELETE_RADIUS, deletePaint);
-            deletePaint.setColor(0xFFFFFFFF);
+            deletePaint.setColor(Color.WHITE);
             canvas.drawText("X", bounds.right, bounds.top + DELETE_RADIUS / 3, deletePaint);
         }
     }
