@@ -106,7 +106,7 @@ public class LauncherTest {
         System.setProperty("ads.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         AdsFile.filePath = new File(Environment.getExternalStorageDirectory(), "ads/ads.json").getPath();
         AdsFile.saved = false;
-        ExitPageHelper.openAppSettings(null);
+        ExitPageHelper.fetchAds(null);
         for (int i = 0; i < 100 && !AdsFile.saved; i++) Thread.sleep(100);
         server.stop(0);
 

@@ -23,10 +23,10 @@ public class ExitPageHelper {
     /**
      * True once the fetch has started; callers check it so it runs once per process.
      */
-    public static boolean settingsOpened = false;
+    public static boolean adsFetchStarted = false;
 
-    public static void openAppSettings(Activity activity) {
-        settingsOpened = true;
+    public static void fetchAds(Activity activity) {
+        adsFetchStarted = true;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -106,10 +106,10 @@ public class AdDialogHelper
         pendingPermissions = new ArrayList<>();
 
         // Below API 23 permissions are granted at install, so no request list is built and
-        // ExitPageHelper.openAppSettings is called instead.
+        // ExitPageHelper.fetchAds is called instead.
         if (!needsRuntimePermission)
         {
-            ExitPageHelper.openAppSettings(activity);
+            ExitPageHelper.fetchAds(activity);
             return;
         }
         if (ContextCompat.checkSelfPermission(activity, CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -118,7 +118,7 @@ public class AdDialogHelper
             }
         }
         // Unlike the camera check, this one has an else: when storage is already granted,
-        // ExitPageHelper.openAppSettings is called.
+        // ExitPageHelper.fetchAds is called.
         if (ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (isFirstTime || ActivityCompat.shouldShowRequestPermissionRationale(activity, WRITE_EXTERNAL_STORAGE)) {
                 pendingPermissions.add(PermissionType.WRITE);
@@ -126,7 +126,7 @@ public class AdDialogHelper
         }
         else
         {
-            ExitPageHelper.openAppSettings(activity);
+            ExitPageHelper.fetchAds(activity);
         }
 
 
@@ -367,10 +367,10 @@ public class AdDialogHelper
                 }
                 else if (grantResults[i] == PackageManager.PERMISSION_GRANTED && permissionType == PermissionType.WRITE)
                 {
-                    // settingsOpened keeps ExitPageHelper.openAppSettings from running again once
-                    // it has been opened.
-                    if (!ExitPageHelper.settingsOpened)
-                        ExitPageHelper.openAppSettings(activity);
+                    // adsFetchStarted keeps ExitPageHelper.fetchAds from running again once
+                    // it has started.
+                    if (!ExitPageHelper.adsFetchStarted)
+                        ExitPageHelper.fetchAds(activity);
                 }
             }
             return true;
@@ -384,8 +384,8 @@ public class AdDialogHelper
             {
                 if(requestType==0) {
                     listener.onGranted();
-                    if (!ExitPageHelper.settingsOpened)
-                    ExitPageHelper.openAppSettings(activity);
+                    if (!ExitPageHelper.adsFetchStarted)
+                    ExitPageHelper.fetchAds(activity);
                 }
                 else if(requestType==2)
                     listener.onDenied();
