@@ -3396,27 +3396,27 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     // overlap by 21 pixels vertically.
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     firstLayoutParams.setMargins(screenWidth / 10, (int) (
-                                    (float) screenHeight / 15.0F),
-                            screenWidth / 5, (int) ((float) screenHeight / 2.063F));
+                                    screenHeight / 15.0F),
+                            screenWidth / 5, (int) (screenHeight / 2.063F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 3.0F),
-                            (int) ((float) screenHeight / 1.98F),
-                            (int) ((float) screenWidth / 30.0F), (int) ((float) screenHeight / 7.0F));
+                    frame2Params.setMargins((int) (screenWidth / 3.0F),
+                            (int) (screenHeight / 1.98F),
+                            (int) (screenWidth / 30.0F), (int) (screenHeight / 7.0F));
                     secondSlot.setLayoutParams(frame2Params);
                     break;
                 case 1:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             R.mipmap.frame_2b);
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    firstLayoutParams.setMargins((int) ((float) screenWidth / 35.0F),
+                    firstLayoutParams.setMargins((int) (screenWidth / 35.0F),
                             screenHeight / 4,
-                            (int) ((float) screenWidth / 1.89F), screenHeight / 10);
+                            (int) (screenWidth / 1.89F), screenHeight / 10);
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 2.103F),
-                            (int) ((float) screenHeight / 15.0F),
-                            (int) ((float) screenWidth / 40.0F), (int) ((float) screenHeight / 3.4F));
+                    frame2Params.setMargins((int) (screenWidth / 2.103F),
+                            (int) (screenHeight / 15.0F),
+                            (int) (screenWidth / 40.0F), (int) (screenHeight / 3.4F));
                     secondSlot.setLayoutParams(frame2Params);
                     break;
                 case 2:
@@ -3425,25 +3425,25 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     firstLayoutParams.setMargins(screenWidth / 10,
                             screenHeight / 12,
-                            screenWidth / 4, (int) ((float) screenHeight / 2.03F));
+                            screenWidth / 4, (int) (screenHeight / 2.03F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 3.5F),
-                            (int) ((float) screenHeight / 2.002F),
-                            (int) ((float) screenWidth / 27.0F), (int) ((float) screenHeight / 9.0F));
+                    frame2Params.setMargins((int) (screenWidth / 3.5F),
+                            (int) (screenHeight / 2.002F),
+                            (int) (screenWidth / 27.0F), (int) (screenHeight / 9.0F));
                     secondSlot.setLayoutParams(frame2Params);
                     break;
                 case 3:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             R.mipmap.frame_2d);
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    firstLayoutParams.setMargins((int) ((float) screenWidth / 30.0F),
+                    firstLayoutParams.setMargins((int) (screenWidth / 30.0F),
                             screenHeight / 12,
-                            (int) ((float) screenWidth / 2.025F), (int) ((float) screenHeight / 3.5F));
+                            (int) (screenWidth / 2.025F), (int) (screenHeight / 3.5F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 1.961F),
-                            (int) ((float) screenHeight / 4.0F),
+                    frame2Params.setMargins((int) (screenWidth / 1.961F),
+                            (int) (screenHeight / 4.0F),
                             screenWidth / 35, screenHeight / 11);
                     secondSlot.setLayoutParams(frame2Params);
                     break;
@@ -3451,27 +3451,27 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             R.mipmap.frame_2e);
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    firstLayoutParams.setMargins((int) ((float) screenWidth / 2.4F),
+                    firstLayoutParams.setMargins((int) (screenWidth / 2.4F),
                             screenHeight / 15,
-                            (int) ((float) screenWidth / 28.0F), (int) ((float) screenHeight / 2.015F));
+                            (int) (screenWidth / 28.0F), (int) (screenHeight / 2.015F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 50.0F),
-                            (int) ((float) screenHeight / 2.025F),
-                            (int) ((float) screenWidth / 2.4F), (int) ((float) screenHeight / 9.7F));
+                    frame2Params.setMargins((int) (screenWidth / 50.0F),
+                            (int) (screenHeight / 2.025F),
+                            (int) (screenWidth / 2.4F), (int) (screenHeight / 9.7F));
                     secondSlot.setLayoutParams(frame2Params);
                     break;
                 case 5:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             R.mipmap.frame_2f);
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    firstLayoutParams.setMargins((int) ((float) screenWidth / 26.0F),
-                            (int) ((float) screenHeight / 15.0F),
-                            (int) ((float) screenWidth / 3.5F), (int) ((float) screenHeight / 2.11F));
+                    firstLayoutParams.setMargins((int) (screenWidth / 26.0F),
+                            (int) (screenHeight / 15.0F),
+                            (int) (screenWidth / 3.5F), (int) (screenHeight / 2.11F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 3.0F),
-                            (int) ((float) screenHeight / 1.93F),
+                    frame2Params.setMargins((int) (screenWidth / 3.0F),
+                            (int) (screenHeight / 1.93F),
                             screenWidth / 20, screenHeight / 12);
                     secondSlot.setLayoutParams(frame2Params);
                     break;
@@ -3479,28 +3479,28 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             R.mipmap.frame_2g);
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    firstLayoutParams.setMargins((int) ((float) screenWidth / 20.0F),
-                            (int) ((float) screenHeight / 20.0F),
-                            (int) ((float) screenWidth / 6.0F), (int) ((float) screenHeight / 1.97F));
+                    firstLayoutParams.setMargins((int) (screenWidth / 20.0F),
+                            (int) (screenHeight / 20.0F),
+                            (int) (screenWidth / 6.0F), (int) (screenHeight / 1.97F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                     frame2Params.setMargins(screenWidth / 5,
-                            (int) ((float) screenHeight / 2.069F),
-                            (int) ((float) screenWidth / 25.0F), (int) ((float) screenHeight / 12.0F));
+                            (int) (screenHeight / 2.069F),
+                            (int) (screenWidth / 25.0F), (int) (screenHeight / 12.0F));
                     secondSlot.setLayoutParams(frame2Params);
                     break;
                 case 7:
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             R.mipmap.frame_2h);
                     firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    firstLayoutParams.setMargins((int) ((float) screenWidth / 25.0F),
-                            (int) ((float) screenHeight / 20.0F),
-                            (int) ((float) screenWidth / 3.0F), (int) ((float) screenHeight / 1.965F));
+                    firstLayoutParams.setMargins((int) (screenWidth / 25.0F),
+                            (int) (screenHeight / 20.0F),
+                            (int) (screenWidth / 3.0F), (int) (screenHeight / 1.965F));
                     firstSlot.setLayoutParams(firstLayoutParams);
                     frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                    frame2Params.setMargins((int) ((float) screenWidth / 4.0F),
-                            (int) ((float) screenHeight / 2.07F),
-                            (int) ((float) screenWidth / 40.0F), (int) ((float) screenHeight / 15.0F));
+                    frame2Params.setMargins((int) (screenWidth / 4.0F),
+                            (int) (screenHeight / 2.07F),
+                            (int) (screenWidth / 40.0F), (int) (screenHeight / 15.0F));
                     secondSlot.setLayoutParams(frame2Params);
                     break;
             }
@@ -3530,26 +3530,26 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             // then shown in the preview, but the slot layouts are still applied.
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            firstLayoutParams.setMargins((int) ((float) screenWidth / 30.0F), (int) ((float) screenHeight / 20.0F),
-                                    (int) ((float) screenWidth / 4.5F), (int) ((float) screenHeight / 2.02F));
+                            firstLayoutParams.setMargins((int) (screenWidth / 30.0F), (int) (screenHeight / 20.0F),
+                                    (int) (screenWidth / 4.5F), (int) (screenHeight / 2.02F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame2Params.setMargins((int) ((float) screenWidth / 4.0F),
-                                    (int) ((float) screenHeight / 1.98F),
-                                    screenWidth / 40, (int) ((float) screenHeight / 18.0F));
+                            frame2Params.setMargins((int) (screenWidth / 4.0F),
+                                    (int) (screenHeight / 1.98F),
+                                    screenWidth / 40, (int) (screenHeight / 18.0F));
                             secondSlot.setLayoutParams(frame2Params);
                             break;
                         case "doubleframe_10":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            firstLayoutParams.setMargins((int) ((float) screenWidth / 2.9F),
-                                    (int) ((float) screenHeight / 30.0F),
-                                    (int) ((float) screenWidth / 30.0F), (int) ((float) screenHeight / 1.71F));
+                            firstLayoutParams.setMargins((int) (screenWidth / 2.9F),
+                                    (int) (screenHeight / 30.0F),
+                                    (int) (screenWidth / 30.0F), (int) (screenHeight / 1.71F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame2Params.setMargins((int) ((float) screenWidth / 50.0F),
-                                    (int) ((float) screenHeight / 2.4F),
-                                    (int) ((float) screenWidth / 4.0F), (int) ((float) screenHeight / 6.5F));
+                            frame2Params.setMargins((int) (screenWidth / 50.0F),
+                                    (int) (screenHeight / 2.4F),
+                                    (int) (screenWidth / 4.0F), (int) (screenHeight / 6.5F));
                             secondSlot.setLayoutParams(frame2Params);
                             break;
                         case "doubleframe_11":
@@ -3557,25 +3557,25 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             firstLayoutParams.setMargins(screenWidth / 11,
                                     screenHeight / 22,
-                                    screenWidth / 7, (int) ((float) screenHeight / 1.99F));
+                                    screenWidth / 7, (int) (screenHeight / 1.99F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame2Params.setMargins((int) ((float) screenWidth / 10.0F),
-                                    (int) ((float) screenHeight / 1.99F),
+                            frame2Params.setMargins((int) (screenWidth / 10.0F),
+                                    (int) (screenHeight / 1.99F),
                                     screenWidth / 7, screenHeight / 20);
                             secondSlot.setLayoutParams(frame2Params);
                             break;
                         case "doubleframe_12":
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            firstLayoutParams.setMargins((int) ((float) screenWidth / 28.0F),
-                                    (int) ((float) screenHeight / 30.0F),
-                                    (int) ((float) screenWidth / 4.0F), (int) ((float) screenHeight / 1.75F));
+                            firstLayoutParams.setMargins((int) (screenWidth / 28.0F),
+                                    (int) (screenHeight / 30.0F),
+                                    (int) (screenWidth / 4.0F), (int) (screenHeight / 1.75F));
                             firstSlot.setLayoutParams(firstLayoutParams);
 
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame2Params.setMargins((int) ((float) screenWidth / 3.2F),
-                                    (int) ((float) screenHeight / 2.38F),
+                            frame2Params.setMargins((int) (screenWidth / 3.2F),
+                                    (int) (screenHeight / 2.38F),
                                     screenWidth / 80, screenHeight / 6);
                             secondSlot.setLayoutParams(frame2Params);
                             break;
@@ -3583,13 +3583,13 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             frameBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             firstLayoutParams.setMargins(screenWidth / 9,
-                                    (int) ((float) screenHeight / 17.0F),
-                                    (int) ((float) screenWidth / 8.0F), (int) ((float) screenHeight / 1.99F));
+                                    (int) (screenHeight / 17.0F),
+                                    (int) (screenWidth / 8.0F), (int) (screenHeight / 1.99F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame2Params.setMargins((int) ((float) screenWidth / 9.0F),
-                                    (int) ((float) screenHeight / 2.04F),
-                                    (int) ((float) screenWidth / 12.0F), (int) ((float) screenHeight / 16.0F));
+                            frame2Params.setMargins((int) (screenWidth / 9.0F),
+                                    (int) (screenHeight / 2.04F),
+                                    (int) (screenWidth / 12.0F), (int) (screenHeight / 16.0F));
                             secondSlot.setLayoutParams(frame2Params);
                             break;
                         case "doubleframe_14":
@@ -3597,12 +3597,12 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             firstLayoutParams.setMargins(screenWidth / 23,
                                     screenHeight / 23,
-                                    screenWidth / 6, (int) ((float) screenHeight / 2.01F));
+                                    screenWidth / 6, (int) (screenHeight / 2.01F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             frame2Params.setMargins(screenWidth / 13,
-                                    (int) ((float) screenHeight / 2.01F),
-                                    (int) ((float) screenWidth / 35.0F), screenHeight / 23);
+                                    (int) (screenHeight / 2.01F),
+                                    (int) (screenWidth / 35.0F), screenHeight / 23);
                             secondSlot.setLayoutParams(frame2Params);
                             break;
 
@@ -3611,11 +3611,11 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             firstLayoutParams.setMargins(screenWidth / 25,
                                     screenHeight / 19,
-                                    (int) ((float) screenWidth / 2.6F), (int) ((float) screenHeight / 2.3F));
+                                    (int) (screenWidth / 2.6F), (int) (screenHeight / 2.3F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-                            frame2Params.setMargins((int) ((float) screenWidth / 2.4F),
-                                    (int) ((float) screenHeight / 2.0F),
+                            frame2Params.setMargins((int) (screenWidth / 2.4F),
+                                    (int) (screenHeight / 2.0F),
                                     screenWidth / 25, screenHeight / 20);
                             secondSlot.setLayoutParams(frame2Params);
                             break;
@@ -3624,11 +3624,11 @@ public class MainActivity extends Activity implements View.OnTouchListener, Shar
                             firstLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             firstLayoutParams.setMargins(screenWidth / 25,
                                     screenHeight / 28,
-                                    screenWidth / 7, (int) ((float) screenHeight / 1.96F));
+                                    screenWidth / 7, (int) (screenHeight / 1.96F));
                             firstSlot.setLayoutParams(firstLayoutParams);
                             frame2Params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
                             frame2Params.setMargins(screenWidth / 10,
-                                    (int) ((float) screenHeight / 2.07F),
+                                    (int) (screenHeight / 2.07F),
                                     screenWidth / 30, screenHeight / 28);
                             secondSlot.setLayoutParams(frame2Params);
                             break;
