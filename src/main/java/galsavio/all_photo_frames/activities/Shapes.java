@@ -261,8 +261,8 @@ public class Shapes extends Activity implements SharedPreferences.OnSharedPrefer
                 e.printStackTrace();
             }
         }
-        // Checked separately from the branches above, so code 9212 also passes through the else
-        // branch above before reaching this point.
+        // Checked separately from the branches above, so code 9212 also passes through the first
+        // branch above, which does nothing for it, before reaching this point.
         if (resultCode == RESULT_OK && requestCode == 9212) {
             TextSticker textSticker = new TextSticker(this);
             Spannable spannable = new SpannableString(MyTextActivity.textView.getText().toString());
